@@ -1,0 +1,9 @@
+package com.talnotix.liaoliaoba;
+
+import com.umeng.socialize.media.WBShareCallBackActivity;
+
+/**
+ * Has no body; all behaviour comes from WBShareCallBackActivity.
+ */
+public class WBShareActivity extends WBShareCallBackActivity {
+}

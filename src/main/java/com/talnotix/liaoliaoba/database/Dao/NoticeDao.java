@@ -1,0 +1,38 @@
+package com.talnotix.liaoliaoba.database.Dao;
+
+import com.talnotix.liaoliaoba.database.Entity.Notice;
+
+import io.objectbox.a;
+
+import java.util.List;
+
+/**
+ * Every call goes straight to the box given to the constructor.
+ */
+public class NoticeDao {
+    private a<Notice> mNoticeDao;
+
+    public NoticeDao(a<Notice> noticeDao) {
+        this.mNoticeDao = noticeDao;
+    }
+
+    public long addNotice(Notice notice){
+        // removeNotice makes this same h() call. Here it always runs before the write.
+        mNoticeDao.h();
+        return mNoticeDao.b(notice);
+    }
+
+    public Notice findNotice(){
+        List<Notice> list = mNoticeDao.f();
+        // Returns null for both a null list and an empty list.
+        if(list != null && list.size() > 0){
+            return list.get(0);
+        }
+        return null;
+    }
+
+    public void removeNotice(){
+        mNoticeDao.h();
+    }
+
+}

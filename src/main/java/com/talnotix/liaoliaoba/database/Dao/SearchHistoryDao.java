@@ -1,0 +1,48 @@
+package com.talnotix.liaoliaoba.database.Dao;
+
+import com.talnotix.liaoliaoba.database.Entity.SearchHistory;
+import com.talnotix.liaoliaoba.database.Entity.SearchHistory_;
+
+import io.objectbox.a;
+
+import java.util.List;
+
+public class SearchHistoryDao {
+    private a<SearchHistory> mSearchHistoryDao;
+
+    /**
+     * The constructor argument is stored as is, without a null check.
+     */
+    public SearchHistoryDao(a<SearchHistory> mSearchHistoryDao) {
+        this.mSearchHistoryDao = mSearchHistoryDao;
+    }
+
+    public long addHistory(SearchHistory searchHistory){
+        return mSearchHistoryDao.b(searchHistory);
+    }
+
+    public SearchHistory findById(String id){
+        // The id argument is matched against the history property, not the numeric key.
+        List<SearchHistory> list = mSearchHistoryDao.j().a(SearchHistory_.history,id).b().e();
+        if(list != null && list.size() > 0){
+            return list.get(0);
+        }
+        return null;
+    }
+
+    /**
+     * A query with no conditions.
+     */
+    public List<SearchHistory> loadAll(){
+        return mSearchHistoryDao.j().b().e();
+    }
+
+    public void delete(String id){
+
+        // Only the first match from findById goes to c. Other records with the same history text
+        // are not passed.
+        SearchHistory searchHistory = findById(id);
+        mSearchHistoryDao.c(searchHistory);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.talnotix.liaoliaoba.database.Entity;
+
+import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.e;
+
+@Entity
+public class Dynamic {
+
+    /**
+     * keyid, not an id field, is the key. Dynamic_ and DynamicCursor read and write it.
+     */
+    @e(a = true)
+    public long keyid;
+
+    public String dynamicid;
+
+    public Dynamic() {
+    }
+
+    public Dynamic(String id) {
+        // The argument goes into dynamicid, not keyid.
+        this.dynamicid = id;
+    }
+}
