@@ -1,0 +1,11 @@
+// Stand-in for ObjectBox's Java API (io.objectbox 4.0.3), used on machines where ObjectBox's
+// native library is not served (Arm64 Linux). Only what this app uses; objects live in memory.
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+public interface CursorFactory<T> {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
