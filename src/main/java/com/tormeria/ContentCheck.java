@@ -17,8 +17,13 @@ import java.util.Random;
 
 public class ContentCheck {
     private final static String
-            textCheckUrl = "https://as.dun.163yun.com/v3/text/check",
-            imageCheckUrl = "https://as.dun.163yun.com/v3/image/check";
+            textCheckUrl = "/v3/text/check",
+            imageCheckUrl = "/v3/image/check";
+
+    /** The check service's address, a setting whose default is the service's own */
+    private static String checkHost() {
+        return AppSettings.getString("check_host", "https://as.dun.163yun.com");
+    }
     /**
      * 检测回调接口
      */
@@ -68,7 +73,7 @@ public class ContentCheck {
 
 
             //提交数据发送POST请求
-            PostRequest request = OkGo.post(textCheckUrl);
+            PostRequest request = OkGo.post(checkHost() + textCheckUrl);
             for (String keyStr : map.keySet()) {
                 String valueStr = map.get(keyStr);
                 request.params(keyStr, valueStr, new boolean[0]);
@@ -165,7 +170,7 @@ public class ContentCheck {
             lastImageCheckTime = System.currentTimeMillis();
 
             //提交数据发送POST请求
-            PostRequest request = OkGo.post(imageCheckUrl);
+            PostRequest request = OkGo.post(checkHost() + imageCheckUrl);
             for (String keyStr : map.keySet()) {
                 String valueStr = map.get(keyStr);
                 request.params(keyStr, valueStr, new boolean[0]);

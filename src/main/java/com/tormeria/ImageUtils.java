@@ -121,10 +121,41 @@ public class ImageUtils {
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(color);
         canvas.drawRoundRect(rectF, roundPx, roundPx, paint);
-        Rect src = new Rect((l-w)/2, 0, (l+w)/2, w);
+        Rect src = isWide ? new Rect((l-w)/2, 0, (l+w)/2, w) : new Rect(0, (l-w)/2, w, (l+w)/2);
         Rect dst = new Rect(0, 0, w, w);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, src, dst, paint);
         return output;
+    }
+
+    /**
+     * Blurs the bitmap: each pixel becomes the mean of the square of the given radius around it.
+     * With canReuse the source's pixels are overwritten, otherwise a copy is blurred.
+     */
+    public static Bitmap scaleBitmap(Bitmap src, int radius, boolean canReuse) {
+        Bitmap bitmap = canReuse && src.isMutable() ? src : src.copy(Bitmap.Config.ARGB_8888, true);
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] pixels = new int[w * h];
+        int[] out = new int[w * h];
+        bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int a = 0, r = 0, g = 0, b = 0, n = 0;
+                for (int dy = Math.max(0, y - radius); dy <= Math.min(h - 1, y + radius); dy++) {
+                    for (int dx = Math.max(0, x - radius); dx <= Math.min(w - 1, x + radius); dx++) {
+                        int p = pixels[dy * w + dx];
+                        a += p >>> 24;
+                        r += (p >> 16) & 0xff;
+                        g += (p >> 8) & 0xff;
+                        b += p & 0xff;
+                        n++;
+                    }
+                }
+                out[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+        bitmap.setPixels(out, 0, w, 0, 0, w, h);
+        return bitmap;
     }
 }

@@ -1,8 +1,8 @@
 package com.talnotix.liaoliaoba.adapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.config.ImageUrlHelper;
-import com.talnotix.liaoliaoba.database.Entity.Userinfo;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.talnotix.liaoliaoba.bean.UserInfo;
 import com.talnotix.liaoliaoba.wdiget.RoudImagView.RoundedImageView;
 
 import java.util.List;
@@ -25,11 +25,11 @@ import java.util.List;
 public class HelloRecomdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
-    private List<Userinfo> userList;
+    private List<UserInfo> userList;
     //定义一个标志位，如果为ture则是选中状态
     private Boolean[] selectedFlags;
 
-    public HelloRecomdAdapter(Context context, List<Userinfo> userList) {
+    public HelloRecomdAdapter(Context context, List<UserInfo> userList) {
         this.context = context;
         this.userList = userList;
 
@@ -82,12 +82,12 @@ public class HelloRecomdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * shows its flag.
      */
     public void bindViewHolder(RecomdViewHolder holder, final int position) {
-        Userinfo userinfo = userList.get(position);
+        UserInfo userinfo = userList.get(position);
         if (userinfo != null){
             // 设置图片圆角角度
-            holder.avatarView.setCornerRadius(com.scwang.smartrefresh.layout.d.b.a(55.0F));
+            holder.avatarView.setCornerRadius(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(55.0F));
             holder.avatarView.setScaleType(ImageView.ScaleType.FIT_XY);
-            String avatar = ImageUrlHelper.getInstance().getImageUrl(userinfo.getIcon());
+            String avatar = UserManager.getInstance().getIcon(userinfo.getIcon());
             ImageLoader.getInstance().displayImage(avatar, holder.avatarView);
             holder.nickName.setText(userinfo.getNickname());
             holder.itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class HelloRecomdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Replaces the list and resets every flag to true, so earlier selections are lost. It does not
      * notify; the caller must, as changeList does.
      */
-    public void setUserList(List<Userinfo> userList) {
+    public void setUserList(List<UserInfo> userList) {
         this.userList = userList;
         selectedFlags = new Boolean[this.userList.size()];
         for (int i = 0; i < this.userList.size(); i++) {

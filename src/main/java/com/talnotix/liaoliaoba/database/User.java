@@ -1,10 +1,11 @@
 package com.talnotix.liaoliaoba.database;
 
-import com.talnotix.liaoliaoba.b.e;
-import com.talnotix.liaoliaoba.b.k;
-import com.talnotix.liaoliaoba.bean.l;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.tormeria.AppSettings;
+import com.talnotix.liaoliaoba.bean.UserInfo;
 
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 
 import java.io.Serializable;
 
@@ -14,6 +15,7 @@ import java.io.Serializable;
  */
 @Entity
 public class User implements Serializable {
+	@Id(assignable = true)
 	public long keyid;//主键
 	public String userid;// 用户ID
 	public String account;//账号
@@ -101,7 +103,7 @@ public class User implements Serializable {
 	 * returns that same user. Fields such as account, the tokens, isbind and the icon_ gallery are
 	 * left as they were.
 	 */
-	public User update(User user, l userinfo) {
+	public User update(User user, UserInfo userinfo) {
 		user.nickname = userinfo.getNickname() == null ? "" : userinfo.getNickname();
 		user.icon = userinfo.getIcon() == null ? "" : userinfo.getIcon();
 		// Only null gets a default. An empty or non-numeric string still makes Integer.parseInt
@@ -142,7 +144,7 @@ public class User implements Serializable {
 		// A null account is never returned as null. e.g is used if it is non-null, otherwise
 		// k.b("KEY_LOGIN_NAME", ""). Nothing is written back, so the getter and the raw field can
 		// differ.
-		return account == null ? e.g != null ? e.g : k.b("KEY_LOGIN_NAME", "") : account;
+		return account == null ? UserManager.loginName != null ? UserManager.loginName : AppSettings.getString("KEY_LOGIN_NAME", "") : account;
 	}
 
 	public void setAccount(String account) {
@@ -226,7 +228,7 @@ public class User implements Serializable {
 	public String getIcon() {
 		// A null icon is replaced by the value read through e.a().m().getUserinfo(). Nothing is
 		// written back, so the field stays null.
-		return icon == null ? e.a().m().getUserinfo().getIcon() : icon;
+		return icon == null ? UserManager.getInstance().getLoginInfo().getUserinfo().getIcon() : icon;
 	}
 
 	public void setIcon(String icon) {
@@ -259,7 +261,7 @@ public class User implements Serializable {
 
 	public String getIsauth() {
 		// Same fallback as getIcon, applied to isauth; the field itself is not updated.
-		return isauth == null ? e.a().m().getUserinfo().getIsauth() : isauth;
+		return isauth == null ? UserManager.getInstance().getLoginInfo().getUserinfo().getIsauth() : isauth;
 	}
 
 	public void setIsauth(String isauth) {

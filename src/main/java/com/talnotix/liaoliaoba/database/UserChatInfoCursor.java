@@ -3,7 +3,7 @@ package com.talnotix.liaoliaoba.database;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for UserChatInfo objects. put writes all 32 non-id fields in eight collect calls and
@@ -225,7 +225,7 @@ public final class UserChatInfoCursor extends Cursor<UserChatInfo> {
    /**
     * Handed out through UserChatInfo_.__CURSOR_FACTORY.
     */
-   static final class Factory implements a_2<UserChatInfo> {
+   static final class Factory implements CursorFactory<UserChatInfo> {
        @Override
        public Cursor<UserChatInfo> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
            return new UserChatInfoCursor(tx, cursor, boxStore);

@@ -3,7 +3,7 @@ package com.talnotix.liaoliaoba.database;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.a.a_2;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Cursor for User objects. put writes 25 strings, six ints, one long and one float in eight
@@ -198,7 +198,7 @@ public final class UserCursor extends Cursor<User> {
     /**
      * Handed out through User_.__CURSOR_FACTORY.
      */
-    static final class Factory implements a_2<User> {
+    static final class Factory implements CursorFactory<User> {
         @Override
         public Cursor<User> createCursor(Transaction tx, long cursor, BoxStore boxStore) {
             return new UserCursor(tx, cursor, boxStore);

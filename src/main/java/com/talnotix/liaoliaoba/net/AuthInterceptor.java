@@ -10,6 +10,7 @@ import com.tormeria.Logger;
 import com.netease.nim.demo.config.preference.Preferences;
 import com.talnotix.liaoliaoba.AppConfig;
 import com.talnotix.liaoliaoba.BApplication;
+import com.talnotix.liaoliaoba.bean.UserInfo;
 import com.talnotix.liaoliaoba.bean.response.CommonResponse;
 import com.talnotix.liaoliaoba.bean.response.Icon;
 import com.talnotix.liaoliaoba.bean.response.LoginResponse;
@@ -90,7 +91,7 @@ public class AuthInterceptor implements Interceptor {
                     return response;
                 }
                 //token已用新的token替换,重新做请求
-                Request newRequest = request.newBuilder().header("User-Agent", getUserAgent()).header("Authorization", getAuthorization()).header("BINGO-TOKEN", UserPrefs.getInstance().getToken()).header("BINGO-USERS", UserPrefs.getInstance().getHttpId()).build();
+                Request newRequest = request.newBuilder().header("User-Agent", getUserAgent()).header("Authorization", getAuthorization()).header("BINGO-TOKEN", UserPrefs.getInstance().getToken()).header("BINGO-USERID", UserPrefs.getInstance().getHttpId()).build();
                 response.body().close();
                 response = chain.proceed(newRequest);
                 long runtime2 = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startMillis);
@@ -107,7 +108,7 @@ public class AuthInterceptor implements Interceptor {
 
     private String refreshToken() {
         String mobile = AppSettings.getString("login_phone", "");
-        String upwd = AppSettings.getString("login_password", "");
+        String upwd = new String(CryptoUtils.decode(AppSettings.getString("login_password", "").getBytes()));
         String openid = AppSettings.getString("login_openid", "");
 
         JSONObject param = new JSONObject();
@@ -140,8 +141,8 @@ public class AuthInterceptor implements Interceptor {
         return null;
     }
 
-    private void saveLoginInfo(LoginResponse loginResponse) {
-        LoginResponse.UserinfoBean userinfoBean = loginResponse.getUserinfo();
+    public void saveLoginInfo(LoginResponse loginResponse) {
+        UserInfo userinfoBean = loginResponse.getUserinfo();
         try {
             SharedPreferences sharedPreferences = AppSettings.getPreferences();
             SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -142,7 +142,8 @@ public abstract class ResponseCallback extends StringCallback {
      *
      * @param lastModified 最后一次修改日期,可以用此日期判断本地缓存数据版本是否过期
      */
-    protected abstract void onCache(String lastModified);
+    protected void onCache(String lastModified) {
+    }
 
     /**
      * 服务器返回结果为200,处理服务器返回的数据

@@ -19,7 +19,7 @@ import com.tormeria.AppSettings;
 import com.tormeria.ApiPaths;
 import com.tormeria.Logger;
 import com.tormeria.SettingsNavigator;
-import com.tormeria.DimenUtils;
+import com.tormeria.SizeUtil;
 import com.netease.nim.demo.session.SessionHelper;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.DrawMoneyActivity;
@@ -27,11 +27,11 @@ import com.talnotix.liaoliaoba.ui.guoYuan.view.InvitationActivity;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.ShoppingActivity;
 import com.talnotix.liaoliaoba.ui.home.MainActivity;
 import com.talnotix.liaoliaoba.ui.pay.view.OpenSpecialRightAct;
-import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct2;
+import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
 import com.talnotix.liaoliaoba.ui.shopping.DetailMainActivity;
 import com.talnotix.liaoliaoba.ui.shopping.PublishEvaActivity;
 import com.talnotix.liaoliaoba.ui.shopping.ShoppingMainActivity;
-import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity2;
+import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
 import com.talnotix.liaoliaoba.ui.user.view.FaceActivity;
 import com.talnotix.liaoliaoba.ui.user.view.HelpActivity;
 import com.talnotix.liaoliaoba.ui.user.view.PurseManActivity;
@@ -40,7 +40,7 @@ import com.talnotix.liaoliaoba.ui.user.view.UserSettingActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditPersonalAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessGradeActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
-import com.talnotix.liaoliaoba.ui.user.view.person.PersonActivity;
+import com.talnotix.liaoliaoba.ui.user.view.fragment.PersonActivity;
 import com.talnotix.liaoliaoba.ui.user.view.photo.PhotoGridActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ public class AppUtils2 {
                 e.printStackTrace();
             }
         }
-        return result > 0 ? result : DimenUtils.dp(25.0F);
+        return result > 0 ? result : (int) SizeUtil.dp(25.0F);
     }
 
     /**
@@ -168,7 +168,7 @@ public class AppUtils2 {
 
         //聊豆购买
         if ("bingo://ui_pay".equals(url)) {
-            RechargeMoneyAct2.start(context, "1");
+            RechargeMoneyAct.start(context, "1");
             //特权购买
         } else if ("bingo://ui_privilege".equals(url)) {
             OpenSpecialRightAct.start(context, "2", "3");
@@ -177,7 +177,7 @@ public class AppUtils2 {
             HelpActivity.start(context, context.getResources().getString(R.string.help), "http://www.helpdesk.example/help/");
             //赚取聊豆
         } else if ("bingo://ui_getmoney".equals(url)) {
-            EarnMoneyActivity2.start(context);
+            EarnMoneyActivity.start(context);
             //魔法美颜
         } else if ("bingo://ui_beauty".equals(url)) {
             FaceActivity.start(context);
@@ -419,7 +419,7 @@ public class AppUtils2 {
         //只放左边
         textView.setCompoundDrawables(drawable, null, null, null);
         //设置图片与文字的间距及文字
-        textView.setCompoundDrawablePadding(DimenUtils.dp(3.0F));
+        textView.setCompoundDrawablePadding((int) SizeUtil.dp(3.0F));
         // The drawable bounds were set above because setCompoundDrawables uses them as given;
         // without bounds the icon would not show.
         textView.setText(zodiac);

@@ -3,7 +3,7 @@ package com.talnotix.liaoliaoba.database.Dao;
 import com.talnotix.liaoliaoba.database.Entity.CallRecord;
 import com.talnotix.liaoliaoba.database.Entity.CallRecord_;
 
-import io.objectbox.a;
+import io.objectbox.Box;
 
 import java.util.List;
 
@@ -13,27 +13,27 @@ import java.util.List;
  */
 public class CallRecordDao {
 
-    private a<CallRecord> callRecordBox;
+    private Box<CallRecord> callRecordBox;
 
-    public CallRecordDao(a<CallRecord> callRecordBox) {
+    public CallRecordDao(Box<CallRecord> callRecordBox) {
         this.callRecordBox = callRecordBox;
     }
 
     public long addCallRecord(CallRecord callRecord) {
-        return callRecordBox.b(callRecord);
+        return callRecordBox.put(callRecord);
     }
 
     public List<CallRecord> findByStatus(boolean isComing) {
         // Matches isComing against the argument. CallRecordCursor stores that flag as 1L or 0L.
-        return callRecordBox.j().a(CallRecord_.isComing, isComing).b(CallRecord_.startTime).b().e();
+        return callRecordBox.query().equal(CallRecord_.isComing, isComing).orderDesc(CallRecord_.startTime).build().find();
     }
 
     public void deleteAll() {
-        callRecordBox.h();
+        callRecordBox.removeAll();
     }
 
     public void delete (List<CallRecord> callRecords) {
-        callRecordBox.c(callRecords);
+        callRecordBox.remove(callRecords);
     }
 
 

@@ -2,7 +2,7 @@ package com.talnotix.liaoliaoba.database.Dao;
 
 import com.talnotix.liaoliaoba.database.Entity.Notice;
 
-import io.objectbox.a;
+import io.objectbox.Box;
 
 import java.util.List;
 
@@ -10,20 +10,20 @@ import java.util.List;
  * Every call goes straight to the box given to the constructor.
  */
 public class NoticeDao {
-    private a<Notice> mNoticeDao;
+    private Box<Notice> mNoticeDao;
 
-    public NoticeDao(a<Notice> noticeDao) {
+    public NoticeDao(Box<Notice> noticeDao) {
         this.mNoticeDao = noticeDao;
     }
 
     public long addNotice(Notice notice){
         // removeNotice makes this same h() call. Here it always runs before the write.
-        mNoticeDao.h();
-        return mNoticeDao.b(notice);
+        mNoticeDao.removeAll();
+        return mNoticeDao.put(notice);
     }
 
     public Notice findNotice(){
-        List<Notice> list = mNoticeDao.f();
+        List<Notice> list = mNoticeDao.getAll();
         // Returns null for both a null list and an empty list.
         if(list != null && list.size() > 0){
             return list.get(0);
@@ -32,7 +32,7 @@ public class NoticeDao {
     }
 
     public void removeNotice(){
-        mNoticeDao.h();
+        mNoticeDao.removeAll();
     }
 
 }

@@ -3,27 +3,28 @@ package com.talnotix.liaoliaoba.database.Dao;
 import com.talnotix.liaoliaoba.database.Entity.SearchHistory;
 import com.talnotix.liaoliaoba.database.Entity.SearchHistory_;
 
-import io.objectbox.a;
+import io.objectbox.Box;
+import io.objectbox.query.QueryBuilder;
 
 import java.util.List;
 
 public class SearchHistoryDao {
-    private a<SearchHistory> mSearchHistoryDao;
+    private Box<SearchHistory> mSearchHistoryDao;
 
     /**
      * The constructor argument is stored as is, without a null check.
      */
-    public SearchHistoryDao(a<SearchHistory> mSearchHistoryDao) {
+    public SearchHistoryDao(Box<SearchHistory> mSearchHistoryDao) {
         this.mSearchHistoryDao = mSearchHistoryDao;
     }
 
     public long addHistory(SearchHistory searchHistory){
-        return mSearchHistoryDao.b(searchHistory);
+        return mSearchHistoryDao.put(searchHistory);
     }
 
     public SearchHistory findById(String id){
         // The id argument is matched against the history property, not the numeric key.
-        List<SearchHistory> list = mSearchHistoryDao.j().a(SearchHistory_.history,id).b().e();
+        List<SearchHistory> list = mSearchHistoryDao.query().equal(SearchHistory_.history,id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
         if(list != null && list.size() > 0){
             return list.get(0);
         }
@@ -34,7 +35,7 @@ public class SearchHistoryDao {
      * A query with no conditions.
      */
     public List<SearchHistory> loadAll(){
-        return mSearchHistoryDao.j().b().e();
+        return mSearchHistoryDao.query().build().find();
     }
 
     public void delete(String id){
@@ -42,7 +43,7 @@ public class SearchHistoryDao {
         // Only the first match from findById goes to c. Other records with the same history text
         // are not passed.
         SearchHistory searchHistory = findById(id);
-        mSearchHistoryDao.c(searchHistory);
+        if (searchHistory != null) mSearchHistoryDao.remove(searchHistory);
     }
 
 }

@@ -2,25 +2,25 @@ package com.talnotix.liaoliaoba.database.Dao;
 
 import com.talnotix.liaoliaoba.database.Entity.SystemBean;
 
-import io.objectbox.a;
+import io.objectbox.Box;
 
 import java.util.List;
 
 public class SystemDao {
-    private a<SystemBean> mSystemDao;
+    private Box<SystemBean> mSystemDao;
 
-    public SystemDao(a<SystemBean> systemDao) {
+    public SystemDao(Box<SystemBean> systemDao) {
         this.mSystemDao = systemDao;
     }
 
     public long addSystem(SystemBean systemBean){
         // Same pattern as NoticeDao.addNotice: h() always runs before b().
-        mSystemDao.h();
-        return mSystemDao.b(systemBean);
+        mSystemDao.removeAll();
+        return mSystemDao.put(systemBean);
     }
 
     public SystemBean findSystem(){
-        List<SystemBean> list = mSystemDao.f();
+        List<SystemBean> list = mSystemDao.getAll();
         // Returns only the first element, or null when f() gives null or an empty list.
         if(list != null && list.size() > 0){
             return list.get(0);

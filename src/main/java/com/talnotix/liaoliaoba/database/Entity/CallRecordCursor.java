@@ -1,11 +1,11 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.vu;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor implementation for a particular entity class.
@@ -73,8 +73,8 @@ public final class CallRecordCursor extends Cursor<CallRecord> {
     /**
      * @hide
      */
-    @vu
-    static final class Factory implements b<CallRecord> {
+    @Internal
+    static final class Factory implements CursorFactory<CallRecord> {
         @Override
         public Cursor<CallRecord> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new CallRecordCursor(tx, cursor, boxStoreForEntities);

@@ -1,7 +1,7 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
 import io.objectbox.annotation.Entity;
-import io.objectbox.annotation.e;
+import io.objectbox.annotation.Id;
 
 @Entity
 public class Dynamic {
@@ -9,7 +9,7 @@ public class Dynamic {
     /**
      * keyid, not an id field, is the key. Dynamic_ and DynamicCursor read and write it.
      */
-    @e(a = true)
+    @Id(assignable = true)
     public long keyid;
 
     public String dynamicid;

@@ -1,11 +1,11 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.vu;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor implementation for a particular entity class.
@@ -48,8 +48,8 @@ public final class DynamicCursor extends Cursor<Dynamic> {
     /**
      * @hide
      */
-    @vu
-    static final class Factory implements b<Dynamic> {
+    @Internal
+    static final class Factory implements CursorFactory<Dynamic> {
         @Override
         public Cursor<Dynamic> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new DynamicCursor(tx, cursor, boxStoreForEntities);

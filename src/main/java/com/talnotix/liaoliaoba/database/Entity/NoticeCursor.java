@@ -1,11 +1,11 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.vu;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.internal.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * ObjectBox cursor implementation for a particular entity class.
@@ -57,8 +57,8 @@ public final class NoticeCursor extends Cursor<Notice> {
     /**
      * @hide
      */
-    @vu
-    static final class Factory implements b<Notice> {
+    @Internal
+    static final class Factory implements CursorFactory<Notice> {
         @Override
         public Cursor<Notice> createCursor(Transaction tx, long cursor, BoxStore boxStoreForEntities) {
             return new NoticeCursor(tx, cursor, boxStoreForEntities);

@@ -1,6 +1,6 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.Keep;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -13,18 +13,17 @@ import io.objectbox.internal.IdGetter;
  */
 public final class Notice_ implements EntityInfo<Notice> {
 
+    public static final Notice_ __INSTANCE = new Notice_();
+
     /**
      * The first argument is the ordinal and the second the property id. The stored names follow
      * the field names, including "messgae", so a rename changes the schema.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
-    public static final Property title = new Property(1, 2, String.class, "title");
-    public static final Property messgae = new Property(2, 3, String.class, "messgae");
-    public static final Property button = new Property(3, 4, String.class, "button");
-    public static final Property target = new Property(4, 5, String.class, "target");
-
-@SuppressWarnings("NullableProblems")
-public static final Notice_ __INSTANCE;
+    public static final Property<Notice> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<Notice> title = new Property<>(__INSTANCE, 1, 2, String.class, "title");
+    public static final Property<Notice> messgae = new Property<>(__INSTANCE, 2, 3, String.class, "messgae");
+    public static final Property<Notice> button = new Property<>(__INSTANCE, 3, 4, String.class, "button");
+    public static final Property<Notice> target = new Property<>(__INSTANCE, 4, 5, String.class, "target");
 
 public static final Property[] __ALL_PROPERTIES;
 
@@ -38,7 +37,7 @@ public static final int __ENTITY_ID = 4;
 
 public static final String __ENTITY_NAME = "Notice";
 
-@Keep
+@Internal
 static final NoticeIdGetter __ID_GETTER;
 
 public static final CursorFactory<Notice> __CURSOR_FACTORY;
@@ -48,7 +47,6 @@ static {
     @SuppressWarnings("UnnecessaryLocalVariable")
     final NoticeIdGetter __idGetter = new NoticeIdGetter();
     __ID_GETTER = __idGetter;
-    __INSTANCE = new Notice_();
     // Keep this list in ordinal order, 0 to 4.
     __ALL_PROPERTIES = new Property[] {
         __INSTANCE.id,
@@ -100,7 +98,7 @@ public int getEntityId() {
     return __ENTITY_ID;
 }
 
-@Keep
+@Internal
 static final class NoticeIdGetter implements IdGetter<Notice> {
     @Override
     public long getId(Notice object) {

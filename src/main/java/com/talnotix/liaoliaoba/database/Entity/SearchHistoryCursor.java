@@ -1,6 +1,6 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.Keep;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -37,7 +37,7 @@ public final class SearchHistoryCursor extends Cursor<SearchHistory> {
         return __assignedId;
     }
 
-    @Keep
+    @Internal
     static final class Factory implements CursorFactory<SearchHistory> {
         @Override
         public Cursor<SearchHistory> createCursor(Transaction tx, long cursor, BoxStore boxStore) {

@@ -1,6 +1,6 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.Keep;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -13,14 +13,13 @@ import io.objectbox.internal.IdGetter;
  */
 public final class SearchHistory_ implements EntityInfo<SearchHistory> {
 
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
+    public static final SearchHistory_ __INSTANCE = new SearchHistory_();
+
+    public static final Property<SearchHistory> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
     /**
      * Ordinal 1, property id 2. SearchHistoryCursor reads this id for every put.
      */
-    public static final Property history = new Property(1, 2, String.class, "history");
-
-@SuppressWarnings("NullableProblems")
-public static final SearchHistory_ __INSTANCE;
+    public static final Property<SearchHistory> history = new Property<>(__INSTANCE, 1, 2, String.class, "history");
 
 public static final Property[] __ALL_PROPERTIES;
 
@@ -38,7 +37,7 @@ public static final int __ENTITY_ID = 7;
 
 public static final String __ENTITY_NAME = "SearchHistory";
 
-@Keep
+@Internal
 static final SearchHistoryIdGetter __ID_GETTER;
 
 public static final CursorFactory<SearchHistory> __CURSOR_FACTORY;
@@ -48,7 +47,6 @@ static {
     @SuppressWarnings("UnnecessaryLocalVariable")
     final SearchHistoryIdGetter __idGetter = new SearchHistoryIdGetter();
     __ID_GETTER = __idGetter;
-    __INSTANCE = new SearchHistory_();
     // Ordinal order: id at 0, history at 1.
     __ALL_PROPERTIES = new Property[] {
         __INSTANCE.id,
@@ -97,7 +95,7 @@ public int getEntityId() {
     return __ENTITY_ID;
 }
 
-@Keep
+@Internal
 static final class SearchHistoryIdGetter implements IdGetter<SearchHistory> {
     @Override
     public long getId(SearchHistory object) {

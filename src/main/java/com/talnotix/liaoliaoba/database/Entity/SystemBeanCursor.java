@@ -1,6 +1,6 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.Keep;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -98,7 +98,7 @@ public final class SystemBeanCursor extends Cursor<SystemBean> {
         return __assignedId;
     }
 
-    @Keep
+    @Internal
     static final class Factory implements CursorFactory<SystemBean> {
         @Override
         public Cursor<SystemBean> createCursor(Transaction tx, long cursor, BoxStore boxStore) {

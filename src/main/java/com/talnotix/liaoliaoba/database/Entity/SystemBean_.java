@@ -1,6 +1,6 @@
 package com.talnotix.liaoliaoba.database.Entity;
 
-import com.tormeria.Keep;
+import io.objectbox.annotation.apihint.Internal;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;
@@ -13,35 +13,34 @@ import io.objectbox.internal.IdGetter;
  */
 public final class SystemBean_ implements EntityInfo<SystemBean> {
 
+    public static final SystemBean_ __INSTANCE = new SystemBean_();
+
     /**
      * The first argument is the ordinal and the second the property id that the cursor passes with
      * each value. Changing either one moves the property within the schema.
      */
-    public static final Property id = new Property(0, 1, long.class, "id", true, "id");
-    public static final Property shield = new Property(1, 2, String.class, "shield");
-    public static final Property yebinyun = new Property(2, 3, String.class, "yebinyun");
-    public static final Property putgift = new Property(3, 4, String.class, "putgift");
-    public static final Property putshop = new Property(4, 5, String.class, "putshop");
+    public static final Property<SystemBean> id = new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+    public static final Property<SystemBean> shield = new Property<>(__INSTANCE, 1, 2, String.class, "shield");
+    public static final Property<SystemBean> yebinyun = new Property<>(__INSTANCE, 2, 3, String.class, "yebinyun");
+    public static final Property<SystemBean> putgift = new Property<>(__INSTANCE, 3, 4, String.class, "putgift");
+    public static final Property<SystemBean> putshop = new Property<>(__INSTANCE, 4, 5, String.class, "putshop");
     /**
      * The int properties come before checkkeyStatus here. The ordinal, not the field order in
      * SystemBean, decides each position in __ALL_PROPERTIES.
      */
-    public static final Property quietlyNews = new Property(5, 6, int.class, "quietlyNews");
-    public static final Property quietlyPhoto = new Property(6, 7, int.class, "quietlyPhoto");
-    public static final Property chattime = new Property(7, 8, int.class, "chattime");
-    public static final Property ordertime = new Property(8, 9, int.class, "ordertime");
-    public static final Property checkkeyStatus = new Property(9, 10, String.class, "checkkeyStatus");
-    public static final Property checkkeySecretid = new Property(10, 11, String.class, "checkkeySecretid");
-    public static final Property checkkeySecretkey = new Property(11, 12, String.class, "checkkeySecretkey");
-    public static final Property checkkeyTextid = new Property(12, 13, String.class, "checkkeyTextid");
-    public static final Property checkkeyImageid = new Property(13, 14, String.class, "checkkeyImageid");
-    public static final Property chattips = new Property(14, 15, String.class, "chattips");
-    public static final Property goddesspower = new Property(15, 16, String.class, "goddesspower");
-    public static final Property goddessown = new Property(16, 17, String.class, "goddessown");
-    public static final Property keywords = new Property(17, 18, String.class, "keywords");
-
-@SuppressWarnings("NullableProblems")
-public static final SystemBean_ __INSTANCE;
+    public static final Property<SystemBean> quietlyNews = new Property<>(__INSTANCE, 5, 6, int.class, "quietlyNews");
+    public static final Property<SystemBean> quietlyPhoto = new Property<>(__INSTANCE, 6, 7, int.class, "quietlyPhoto");
+    public static final Property<SystemBean> chattime = new Property<>(__INSTANCE, 7, 8, int.class, "chattime");
+    public static final Property<SystemBean> ordertime = new Property<>(__INSTANCE, 8, 9, int.class, "ordertime");
+    public static final Property<SystemBean> checkkeyStatus = new Property<>(__INSTANCE, 9, 10, String.class, "checkkeyStatus");
+    public static final Property<SystemBean> checkkeySecretid = new Property<>(__INSTANCE, 10, 11, String.class, "checkkeySecretid");
+    public static final Property<SystemBean> checkkeySecretkey = new Property<>(__INSTANCE, 11, 12, String.class, "checkkeySecretkey");
+    public static final Property<SystemBean> checkkeyTextid = new Property<>(__INSTANCE, 12, 13, String.class, "checkkeyTextid");
+    public static final Property<SystemBean> checkkeyImageid = new Property<>(__INSTANCE, 13, 14, String.class, "checkkeyImageid");
+    public static final Property<SystemBean> chattips = new Property<>(__INSTANCE, 14, 15, String.class, "chattips");
+    public static final Property<SystemBean> goddesspower = new Property<>(__INSTANCE, 15, 16, String.class, "goddesspower");
+    public static final Property<SystemBean> goddessown = new Property<>(__INSTANCE, 16, 17, String.class, "goddessown");
+    public static final Property<SystemBean> keywords = new Property<>(__INSTANCE, 17, 18, String.class, "keywords");
 
 public static final Property[] __ALL_PROPERTIES;
 
@@ -58,7 +57,7 @@ public static final int __ENTITY_ID = 5;
 
 public static final String __ENTITY_NAME = "SystemBean";
 
-@Keep
+@Internal
 static final SystemBeanIdGetter __ID_GETTER;
 
 public static final CursorFactory<SystemBean> __CURSOR_FACTORY;
@@ -68,7 +67,6 @@ static {
     @SuppressWarnings("UnnecessaryLocalVariable")
     final SystemBeanIdGetter __idGetter = new SystemBeanIdGetter();
     __ID_GETTER = __idGetter;
-    __INSTANCE = new SystemBean_();
     // Listed in ordinal order, 0 to 17. The deeper indentation of the checkkey entries has no
     // effect.
     __ALL_PROPERTIES = new Property[] {
@@ -135,7 +133,7 @@ public int getEntityId() {
     return __ENTITY_ID;
 }
 
-@Keep
+@Internal
 static final class SystemBeanIdGetter implements IdGetter<SystemBean> {
     @Override
     public long getId(SystemBean object) {

@@ -66,7 +66,6 @@ import com.talnotix.liaoliaoba.bean.response.NERTCTokenBean;
 import com.talnotix.liaoliaoba.bean.response.NoticeBean;
 import com.talnotix.liaoliaoba.net.NetBroadcastReceiver;
 import com.talnotix.liaoliaoba.ui.discover.view.DiscoverFragmentMain2;
-import com.talnotix.liaoliaoba.ui.discover.view.DiscoverFragmentOther;
 import com.talnotix.liaoliaoba.ui.discover.view.PublishEventAct;
 import com.talnotix.liaoliaoba.ui.home.presenter.MainPresenter;
 import com.talnotix.liaoliaoba.ui.home.view.MainView;
@@ -162,8 +161,10 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_cust_main);
-        if (AppUtils2.isNullOrEmpty(AppSettings.get("userid")) || AppUtils2.isNullOrEmpty(AppSettings.get("im_token")))
+        if (AppUtils2.isNullOrEmpty(AppSettings.get("userid")) || AppUtils2.isNullOrEmpty(AppSettings.get("im_token"))) {
             onLogout();
+            return;
+        }
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
 
@@ -308,7 +309,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
             }
 
         };
-        PermissionUtils.request(this, callback, permissions, true, rationale);
+        PermissionUtils.requestPermissions(this, callback, permissions, true, rationale);
     }
 
     private void jumpManager() {
@@ -394,8 +395,8 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                         Logger.getInstance().log("GO_SHOW_childTab:" + intent.getStringExtra("indexItem"));
                         if (fragments[2] instanceof DiscoverFragmentMain2) {
                             ((DiscoverFragmentMain2) fragments[2]).setPageCurrentItem(childTab);
-                        } else if (fragments[2] instanceof DiscoverFragmentOther) {
-                            ((DiscoverFragmentOther) fragments[2]).setPageCurrentItem((childTab == 0 ? 1 : childTab) - 1);
+                        } else if (fragments[2] instanceof DiscoverFragmentMain2) {
+                            ((DiscoverFragmentMain2) fragments[2]).setPageCurrentItem((childTab == 0 ? 1 : childTab) - 1);
                         }
                     } else if (action.equals("com.and.go.chat")) {
                         Logger.getInstance().log("textAttachment.getTarget : ACTION_GO_CHAT");
@@ -410,8 +411,8 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                         Logger.getInstance().log("GO_CHAT_childTab:" + intent.getStringExtra("indexItem"));
                         if (fragments[2] instanceof DiscoverFragmentMain2) {
                             ((DiscoverFragmentMain2) fragments[2]).setPageCurrentItem(childTab);
-                        } else if (fragments[2] instanceof DiscoverFragmentOther) {
-                            ((DiscoverFragmentOther) fragments[2]).setPageCurrentItem((childTab == 0 ? 1 : childTab) - 1);
+                        } else if (fragments[2] instanceof DiscoverFragmentMain2) {
+                            ((DiscoverFragmentMain2) fragments[2]).setPageCurrentItem((childTab == 0 ? 1 : childTab) - 1);
                         }
                     } else if ((action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))) {
                         String reason = intent.getStringExtra(SYSTEM_REASON);
@@ -1067,12 +1068,12 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                 if (((DiscoverFragmentMain2) fragments[2]).disPersonFragment != null) {
                     ((DiscoverFragmentMain2) fragments[2]).disPersonFragment.isPageOnScreen = false;
                 }
-            } else if (index == 2 && fragments[2] instanceof DiscoverFragmentOther) {
-                if (((DiscoverFragmentOther) fragments[2]).disPersonFragment != null) {
-                    ((DiscoverFragmentOther) fragments[2]).disPersonFragment.isPageOnScreen = true;
+            } else if (index == 2 && fragments[2] instanceof DiscoverFragmentMain2) {
+                if (((DiscoverFragmentMain2) fragments[2]).disPersonFragment != null) {
+                    ((DiscoverFragmentMain2) fragments[2]).disPersonFragment.isPageOnScreen = true;
                 }
-            } else if (fragments[2] instanceof DiscoverFragmentOther && ((DiscoverFragmentOther) fragments[2]).disPersonFragment != null) {
-                ((DiscoverFragmentOther) fragments[2]).disPersonFragment.isPageOnScreen = false;
+            } else if (fragments[2] instanceof DiscoverFragmentMain2 && ((DiscoverFragmentMain2) fragments[2]).disPersonFragment != null) {
+                ((DiscoverFragmentMain2) fragments[2]).disPersonFragment.isPageOnScreen = false;
             }
 
             showTab(index);

@@ -11,23 +11,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.tormeria.sv;
-import com.tormeria.tc;
+import com.tormeria.UserPrefs;
+import com.tormeria.AppSettings;
 import com.netease.nim.demo.session.SessionHelper;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.netease.nim.uikit.common.ui.imageview.CircleImageView;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.pay.view.OpenSpecialRightAct;
-import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct2;
-import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity2;
+import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
+import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
 import com.talnotix.liaoliaoba.ui.user.view.FaceActivity;
-import com.talnotix.liaoliaoba.ui.user.view.FeetOnActivity2;
+import com.talnotix.liaoliaoba.ui.user.view.FeetOnActivity;
 import com.talnotix.liaoliaoba.ui.user.view.PurseManActivity;
 import com.talnotix.liaoliaoba.ui.user.view.PurseWomanActivity;
 import com.talnotix.liaoliaoba.ui.user.view.UserSettingActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditPersonalAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
-import com.talnotix.liaoliaoba.ui.user.view.person.PersonActivity;
+import com.talnotix.liaoliaoba.ui.user.view.fragment.PersonActivity;
 import com.talnotix.liaoliaoba.ui.user.view.photo.PhotoGridActivity;
 import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
@@ -78,7 +78,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Read once at creation. The photo grid and person screens use this value, not a fresh
         // read.
-        userid = tc.a("userid");
+        userid = AppSettings.get("userid");
     }
 
     @Override
@@ -93,10 +93,10 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
      * Can be rerun to refresh the header, for example after the edit screen returns.
      */
     private void loadUser() {
-        sv.a().m(tc.a("login_icon"));
-        tvName.setText(tc.a("login_nickname"));
+        UserPrefs.getInstance().decodeWithLoginKey(AppSettings.get("login_icon"));
+        tvName.setText(AppSettings.get("login_nickname"));
         // Concatenating with "" gives setText a String, so a null result shows as the text "null".
-        tvId.setText(""+tc.a("userid"));
+        tvId.setText(""+AppSettings.get("userid"));
     }
 
     /**
@@ -128,7 +128,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         // tc.a("sex") must not return null here, because equals is called on it. "1" hides the
         // male menu and settings. Any other value, including empty, hides the female menu and the
         // beauty row with its divider.
-        if (tc.a("sex").equals("1")) {
+        if (AppSettings.get("sex").equals("1")) {
             // 女生
             llBoySetting.setVisibility(View.GONE);
             llMenuBoy.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         tvFootGirl.setOnClickListener(this);
         // When shield is "1" the VIP row is hidden and gets no listener, so ll_vip never reaches
         // onClick.
-        if (tc.a("shield").equals("1")) {
+        if (AppSettings.get("shield").equals("1")) {
             llVip.setVisibility(View.GONE);
         } else {
             llVip.setOnClickListener(this);
@@ -168,19 +168,19 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         // Values only change when the fragment resumes, so a wallet screen opened from here sees
         // the numbers from the last resume. For example, "12.5" gives 12.5f.
         try {
-            money = Float.parseFloat(sv.a().g());
+            money = Float.parseFloat(UserPrefs.getInstance().getMoney());
         } catch (NumberFormatException e) {
             money = 0;
         }
 
         try {
-            point = Float.parseFloat(tc.a("point"));
+            point = Float.parseFloat(AppSettings.get("point"));
         } catch (NumberFormatException e) {
             point = 0;
         }
 
         try {
-            income = Float.parseFloat(tc.a("income"));
+            income = Float.parseFloat(AppSettings.get("income"));
         } catch (NumberFormatException e) {
             income = 0;
         }
@@ -207,12 +207,12 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                 break;
 
             case R.id.tv_recharge:
-                RechargeMoneyAct2.start(getContext(), "1");
+                RechargeMoneyAct.start(getContext(), "1");
                 break;
 
             case R.id.tv_earn:
                 // 赚钱
-                EarnMoneyActivity2.start(getContext());
+                EarnMoneyActivity.start(getContext());
                 break;
 
             // The male wallet gets "2" and no income. The female wallet gets "1" plus income.
@@ -228,7 +228,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             case R.id.ll_auth_boy:
             case R.id.tv_auth_girl: {
                 // 真人认证
-                String typea = tc.b("Isauth", "0");
+                String typea = AppSettings.getString("Isauth", "0");
                 if ("0".equals(typea) || "3".equals(typea)) {
                     startActivity(new Intent(getActivity(), RealAuthActivity.class));
                 } else if ("1".equals(typea)) {
@@ -241,7 +241,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             case R.id.ll_foot_boy:
             case R.id.tv_foot_girl:
                 // 我的足迹
-                FeetOnActivity2.startFeetOnAct(getContext());
+                FeetOnActivity.startFeetOnAct(getContext());
                 break;
 
             case R.id.ll_beauty:
@@ -275,7 +275,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             case R.id.ll_serivce:
                 // The b flag on sv.a() is cleared before the chat with the fixed account "bingo2"
                 // opens.
-                sv.a().b = false;
+                UserPrefs.getInstance().loaded = false;
                 SessionHelper.startP2PSession(getContext(), "bingo2");
                 break;
 

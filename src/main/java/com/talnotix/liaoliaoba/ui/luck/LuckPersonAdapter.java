@@ -12,15 +12,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d;
-import com.tormeria.jx;
-import com.tormeria.mn;
-import com.tormeria.sv;
-import com.tormeria.vn;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.tormeria.UserPrefs;
+import com.tormeria.SizeUtil;
 import com.netease.nim.demo.session.SessionHelper;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.bean.response.DisPersonResponse;
-import com.talnotix.liaoliaoba.ui.user.view.person.PersonActivity;
+import com.talnotix.liaoliaoba.ui.user.view.fragment.PersonActivity;
 
 import java.util.List;
 
@@ -32,19 +32,19 @@ public class LuckPersonAdapter extends RecyclerView.Adapter<LuckPersonAdapter.Vi
 
     private List<DisPersonResponse.PersonBean> mList;
     private Context mContext;
-    private mn options;
+    private RequestOptions options;
 
     public LuckPersonAdapter(List<DisPersonResponse.PersonBean> mList, Context mContext) {
         this.mList = mList;
         this.mContext = mContext;
         // Built once and shared by every row, sized 200 by 200. use_head is shown while loading
         // and when loading fails.
-        options = mn.c(new jx(vn.a(6.0F)))
-                .e(200, 200);
+        options = RequestOptions.bitmapTransform(new RoundedCorners((int) SizeUtil.dp(6.0F)))
+                .override(200, 200);
         // 设置加载图片
-        options.a(R.drawable.use_head);
+        options.placeholder(R.drawable.use_head);
         // 设置加载失败图片
-        options.c(R.drawable.use_head);
+        options.error(R.drawable.use_head);
     }
 
     @NonNull
@@ -59,8 +59,8 @@ public class LuckPersonAdapter extends RecyclerView.Adapter<LuckPersonAdapter.Vi
         // bean is captured by the click listeners below. They are rebuilt on every bind, so a
         // recycled row always opens the user it currently shows.
         DisPersonResponse.PersonBean bean = mList.get(position);
-        String tx = sv.a().m(bean.getIcon());
-        d.c(mContext).b(tx).a(options).a(holder.ivHeader);
+        String tx = UserPrefs.getInstance().decodeWithLoginKey(bean.getIcon());
+        Glide.with(mContext).load(tx).apply(options).into(holder.ivHeader);
         holder.tvName.setText(bean.getNickname());
 
         // Any sex value other than "1", including null, gets the male background and icon.

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
-import com.tormeria.tc;
-import com.tormeria.te;
-import com.tormeria.va;
-import com.tormeria.vj;
+import com.tormeria.AppSettings;
+import com.tormeria.ApiPaths;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.bean.response.DisPersonResponse;
@@ -64,7 +64,7 @@ public class LuckPersonFragment extends TFragment {
             jsonObject.put("limit", "20");
             // Asks for the opposite sex: a stored "1" requests "2", and anything else requests
             // "1".
-            if (tc.a("sex").equals("1")) {
+            if (AppSettings.get("sex").equals("1")) {
                 jsonObject.put("sex", "2");
             } else {
                 jsonObject.put("sex", "1");
@@ -76,7 +76,7 @@ public class LuckPersonFragment extends TFragment {
         }
         // te.Y serves as both URL and request tag, so onDestroy can cancel these requests by that
         // tag.
-        ApiClient.getInstance().postJson(te.Y, te.Y, jsonObject,
+        ApiClient.getInstance().postJson(ApiPaths.RECOMMEND_LIST, ApiPaths.RECOMMEND_LIST, jsonObject,
                 new ResponseCallback() {
                     @Override
                     protected void onCache(String response) {
@@ -87,8 +87,8 @@ public class LuckPersonFragment extends TFragment {
                     protected void onSuccess(String response) {
                         // Both refresh and load-more are finished before parsing. This stops the
                         // indicator even when the response is empty or unusable.
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         DisPersonResponse response1 = new Gson().fromJson(response, DisPersonResponse.class);
                         if (response1 == null) {
                             return;
@@ -109,8 +109,8 @@ public class LuckPersonFragment extends TFragment {
 
                     @Override
                     protected void onError(String error) {
-                        refreshLayout.h();
-                        refreshLayout.g();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -141,9 +141,9 @@ public class LuckPersonFragment extends TFragment {
         });
 
 
-        refreshLayout.a(new vj() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull va refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request and not rolled back on error, so a failed page is
                 // skipped on the next load-more.
                 currentPage++;
@@ -151,7 +151,7 @@ public class LuckPersonFragment extends TFragment {
             }
 
             @Override
-            public void onRefresh(@NonNull va refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 currentPage = 0;
                 loadData();
             }
@@ -165,7 +165,7 @@ public class LuckPersonFragment extends TFragment {
             object.put("followedid", followedid);
             // Tagged with the fragment rather than te.Y, so onDestroy does not cancel follow
             // requests.
-            ApiClient.getInstance().postJson(this, te.o, object,
+            ApiClient.getInstance().postJson(this, ApiPaths.FOLLOW, object,
                     new ResponseCallback() {
                         @Override
                         protected void onCache(String response) {
@@ -192,7 +192,7 @@ public class LuckPersonFragment extends TFragment {
     @Override
     public void onDestroy() {
         // Cancels list requests still pending under the te.Y tag before the fragment is torn down.
-        OkGo.getInstance().cancelTag(te.Y);
+        OkGo.getInstance().cancelTag(ApiPaths.RECOMMEND_LIST);
         super.onDestroy();
     }
 }

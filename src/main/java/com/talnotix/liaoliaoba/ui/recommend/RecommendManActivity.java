@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tormeria.tr;
-import com.tormeria.vn;
+import com.tormeria.Logger;
+import com.tormeria.SizeUtil;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.discover.adapter.DisMainFragmentAdapter;
@@ -172,16 +172,16 @@ public class RecommendManActivity extends UI {
                 // 1 toward the next page. currentIndex still holds the page the drag began on,
                 // because only onPageSelected changes it.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-                tr.a().a("currentIndex : "+currentIndex+"   leftStartMargin : "+leftStartMargin+"  offset : "+positionOffset);
-                int offset1 = ((int) ((screenWidth * 1.0 - vn.a(80) * 2) / tabCount) - leftStartMargin) / 2;
+                Logger.getInstance().log("currentIndex : "+currentIndex+"   leftStartMargin : "+leftStartMargin+"  offset : "+positionOffset);
+                int offset1 = ((int) ((screenWidth * 1.0 - (int) SizeUtil.dp(80) * 2) / tabCount) - leftStartMargin) / 2;
                 double offset2 = screenWidth * 1.0 / 5;
                 // Integer steps per page: with screenWidth 1080 this is 1080*43/200 = 232 (232.2
                 // truncated), while offset2 is 1080/5 = 216.0.
                 int offsetTabWidth = currentIndex * (screenWidth * 43 / 200);
                 //向后一页滑动时 leftMargin 逐渐增加
-                int offsetLeftForward = (int) (offsetTabWidth + offset1 + (positionOffset *offset2)+ vn.a(71));
+                int offsetLeftForward = (int) (offsetTabWidth + offset1 + (positionOffset *offset2)+ (int) SizeUtil.dp(71));
                 //向前一页滑动时 leftMargin 逐渐减小
-                int offsetLeftBackward = (int) (offsetTabWidth + offset1 + (-(1-positionOffset) * offset2)+ vn.a(71));
+                int offsetLeftBackward = (int) (offsetTabWidth + offset1 + (-(1-positionOffset) * offset2)+ (int) SizeUtil.dp(71));
                 // Dragging forward from currentIndex, the margin grows by positionOffset*offset2
                 // from the base. Dragging back, the margin sits up to one offset2 left of the
                 // base. Any pair not listed keeps the current margin.
@@ -244,7 +244,7 @@ public class RecommendManActivity extends UI {
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-       leftStartMargin = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1) + 30);
+       leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
         lp.width = leftStartMargin;
         lp.leftMargin = leftStartMargin;
         mTabLineIv.setLayoutParams(lp);
@@ -261,10 +261,10 @@ public class RecommendManActivity extends UI {
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-        int offset = (int) ((screenWidth * 1.0 - vn.a(80) * 2) / tabCount);
-        leftStartMargin = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.width = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200)   - screenWidth * 1.0 / 5 * 1 + (offset - leftStartMargin) / 2 + vn.a(71));
+        int offset = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(80) * 2) / tabCount);
+        leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
+        lp.width = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
+        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200)   - screenWidth * 1.0 / 5 * 1 + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71));
         mTabLineIv.setLayoutParams(lp);
     }
 
@@ -278,10 +278,10 @@ public class RecommendManActivity extends UI {
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-        int offset = (int) ((screenWidth * 1.0 - vn.a(80) * 2) / tabCount);
-        leftStartMargin = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.width = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200) + (screenWidth * 1.0 / 5 * 0) + (offset - leftStartMargin) / 2 + vn.a(71));
+        int offset = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(80) * 2) / tabCount);
+        leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
+        lp.width = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
+        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200) + (screenWidth * 1.0 / 5 * 0) + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71));
         mTabLineIv.setLayoutParams(lp);
     }
 

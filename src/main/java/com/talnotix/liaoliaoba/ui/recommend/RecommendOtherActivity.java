@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tormeria.tr;
-import com.tormeria.vn;
+import com.tormeria.Logger;
+import com.tormeria.SizeUtil;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.discover.adapter.DisMainFragmentAdapter;
@@ -146,16 +146,16 @@ public class RecommendOtherActivity extends UI {
                 // currentIndex is the page the drag began on, since only onPageSelected updates
                 // it.
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-                tr.a().a("offset1 : "+positionOffset);
+                Logger.getInstance().log("offset1 : "+positionOffset);
                 // offset1 uses half the screen width. Per-page steps: with 1080, offsetTabWidth is
                 // currentIndex*360 and offset2 is 360.0.
-                int offset1 =  ((int) ((screenWidth*0.5 - vn.a(40) * 2) / tabCount) - leftStartMargin)/2;
+                int offset1 =  ((int) ((screenWidth*0.5 - (int) SizeUtil.dp(40) * 2) / tabCount) - leftStartMargin)/2;
                 double offset2 = screenWidth*1.0/3;
                 int offsetTabWidth = currentIndex * (screenWidth / 3);
                 //向后一页滑动时 leftMargin 逐渐增加
-                int offsetLeftForward = (int) (offsetTabWidth + offset1 + (positionOffset * offset2)+ vn.a(98));
+                int offsetLeftForward = (int) (offsetTabWidth + offset1 + (positionOffset * offset2)+ (int) SizeUtil.dp(98));
                 //向前一页滑动时 leftMargin 逐渐减小
-                int offsetLeftBackward = (int) (offsetTabWidth + offset1 + (-(1-positionOffset) * offset2)+vn.a(88));
+                int offsetLeftBackward = (int) (offsetTabWidth + offset1 + (-(1-positionOffset) * offset2)+(int) SizeUtil.dp(88));
                 // Only a drag from page 0 forward or from page 1 back moves the line. The forward
                 // formula adds vn.a(98) and the backward one adds vn.a(88).
                 if(currentIndex == 0 && position == 0) {
@@ -208,13 +208,13 @@ public class RecommendOtherActivity extends UI {
         screenWidth = dpMetrics.widthPixels;
 
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) mTabLineIv.getLayoutParams();
-         leftStartMargin = (int) ((screenWidth * 1.0 - vn.a(45) * 2) / (tabCount * 2 - 1));
+         leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1));
         lp.width = leftStartMargin;
         // For page 1 the margin equals onPageScrolled's backward formula at positionOffset 1: 360
         // + offset + vn.a(88) for a 1080 width.
         if (currentIndex != 0){
-            int offset = ((int)((screenWidth*0.5 - vn.a(40)*2)/tabCount) - leftStartMargin)/2;
-            lp.leftMargin = currentIndex * (screenWidth / 3) + offset + vn.a(88);
+            int offset = ((int)((screenWidth*0.5 - (int) SizeUtil.dp(40)*2)/tabCount) - leftStartMargin)/2;
+            lp.leftMargin = currentIndex * (screenWidth / 3) + offset + (int) SizeUtil.dp(88);
         }
         mTabLineIv.setLayoutParams(lp);
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.download.a_2;
+import com.tormeria.ImageLoader;
 
 /**
  * 拨打电话
@@ -75,7 +75,7 @@ public class CallDialog extends Dialog {
             if (TextUtils.isEmpty(httpUrl)) {
                 ((ImageView) findViewById(R.id.fhead)).setImageResource(local);
             } else {
-                a_2.a().a((ImageView) findViewById(R.id.fhead), httpUrl, R.drawable.use_head);
+                new ImageLoader(context).load(httpUrl, (ImageView) findViewById(R.id.fhead));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -83,7 +83,7 @@ public class ExchargeHistoryDialog extends Dialog {
         String[] arr = str.split("#");
 
 
-        if (arr.length > 0) {
+        if (str.length() > 0) {
             ExchargeHistoryAdapter historyAdapter = new ExchargeHistoryAdapter(arr);
             this.recycler.setAdapter(historyAdapter);
 

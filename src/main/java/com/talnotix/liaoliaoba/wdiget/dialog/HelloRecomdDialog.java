@@ -3,10 +3,10 @@ package com.talnotix.liaoliaoba.wdiget.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -21,13 +21,13 @@ import android.widget.TextView;
 
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.adapter.HelloRecomdAdapter;
-import com.talnotix.liaoliaoba.config.ApiConstants;
-import com.talnotix.liaoliaoba.util.log.Logger;
-import com.talnotix.liaoliaoba.util.ToastUtil;
-import com.talnotix.liaoliaoba.util.StringUtil;
-import com.talnotix.liaoliaoba.database.Entity.Userinfo;
-import com.talnotix.liaoliaoba.net.HttpManager;
-import com.talnotix.liaoliaoba.net.JsonCallback;
+import com.tormeria.ApiPaths;
+import com.tormeria.Logger;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
+import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.bean.UserInfo;
+import com.talnotix.liaoliaoba.net.ApiClient;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
     protected WindowManager.LayoutParams mLayoutParams;
     protected Context mContext;
     private View rootView;
-    private List<Userinfo> userList;
+    private List<UserInfo> userList;
     private RecyclerView recyclerview;
     private HelloRecomdAdapter helloAdapter;
     private EditText editText;
@@ -58,7 +58,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
      * Only this constructor calls initView. The other two leave the views, the adapter and
      * userList unset.
      */
-    public HelloRecomdDialog(@NonNull Context context, List<Userinfo> userList) {
+    public HelloRecomdDialog(@NonNull Context context, List<UserInfo> userList) {
         super(context, R.style.MyDialog);
         this.userList = userList;
         initView(context);
@@ -152,7 +152,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
 
             // Trimmed, so content made only of whitespace counts as empty.
             String content = editText.getText().toString().trim();
-            if (StringUtil.isEmpty(content)) {
+            if (AppUtils2.isNullOrEmpty(content)) {
                 ToastUtil.show(getContext(), "您还没有输入打招呼内容！");
                 return ;
             }
@@ -183,7 +183,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
      * Keeps this list and the adapter's list the same so onClick maps flags to the right ids. All
      * users become selected again.
      */
-    public void changeList(List<Userinfo> userList) {
+    public void changeList(List<UserInfo> userList) {
         this.userList = userList;
         if (helloAdapter != null) {
             helloAdapter.setUserList(userList);
@@ -216,10 +216,10 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
         }
 
         // Both error and success close the dialog, but only success shows a toast.
-        HttpManager.getInstance().post(this, ApiConstants.SEND_HELLO, jsonObject, new JsonCallback() {
+        ApiClient.getInstance().postJson(this, ApiPaths.SEND_HELLO, jsonObject, new ResponseCallback() {
             @Override
             protected void onError(String e) {
-                Logger.getInstance().d("onError  e :" + e);
+                Logger.getInstance().log("onError  e :" + e);
                 HelloRecomdDialog.this.dismiss();
             }
 

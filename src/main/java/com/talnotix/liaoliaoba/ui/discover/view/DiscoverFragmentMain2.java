@@ -32,11 +32,11 @@ import com.tormeria.UserPrefs;
 import com.tormeria.AppSettings;
 import com.tormeria.ApiPaths;
 import com.tormeria.Logger;
-import com.tormeria.RefreshFooter;
-import com.tormeria.RefreshHeader;
-import com.tormeria.RefreshLayout;
-import com.tormeria.OnLoadMoreListener;
-import com.tormeria.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
@@ -51,7 +51,7 @@ import com.talnotix.liaoliaoba.ui.message.view.SpaceImageActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessApplyActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessGradeActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessTurnActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils;
+import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.RoundWebView;
@@ -143,7 +143,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
     private void initGiftWall() {
         String str = CacheStore.getInstance(mContext).getString("GIFTWALL");
         mViewurlInfo = (ViewurlInfo) CacheStore.getInstance(mContext).getObject("BANNER");
-        if (str == null || str.equals("{}")) {
+        if (str == null || str.equals("[]")) {
             final org.json.JSONObject params = new org.json.JSONObject();
             ApiClient.getInstance().postJson(this, ApiPaths.GIFT_WALL, params, new ResponseCallback() {
 
@@ -245,9 +245,9 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
         marqueeView.setAdapter(bannerAdapter);
         ivGoddess.setOnClickListener(this);
         tvShake.setOnClickListener(this);
-        refreshLayout.a(this);
-        refreshLayout.a((RefreshHeader) new ClassicsHeader(getContext()));
-        refreshLayout.a((RefreshFooter) new ClassicsFooter(getContext()));
+        refreshLayout.setOnRefreshListener(this).setOnLoadMoreListener(this);
+        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getContext()));
         if (isMan) {
             tvShake.setVisibility(View.VISIBLE);
             ivGoddess.setVisibility(View.GONE);
@@ -309,7 +309,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
             webView.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             builder.append(UserPrefs.getInstance().getUserId()).append("#").append(UserPrefs.getInstance().getLoginPhone());
-            builder.append("#Android#").append(AppUtils.getDeviceId(mContext)).append("#").append(BApplication.appVersion).append("#").append(BApplication.appChannel);
+            builder.append("#Android#").append(DeviceUtils.getDeviceId(mContext)).append("#").append(BApplication.appVersion).append("#").append(BApplication.appChannel);
             String desc = CryptoUtils.encrypt(builder.toString(), AppSettings.getString("Token"));
             String url = mViewurlInfo.getUrl() + "?token=" + AppSettings.getString("Token") + "&sid=" + desc;
             Logger.getInstance().log("showBanner : " + mViewurlInfo.getUrl());
@@ -370,8 +370,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
             public void onTabSelected(TabLayout.Tab tab) {
                 currentIndex = tab.getPosition();
                 if (refreshLayout != null) {
-                    refreshLayout.b(true);
-                    refreshLayout.c(true);
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
                 }
             }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -14,21 +14,22 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.Constants;
-import com.talnotix.liaoliaoba.b.SimpleTextWatcher;
+import com.tormeria.ApiPaths;
+import com.tormeria.TextWatcherAdapter;
 import com.talnotix.liaoliaoba.b.UserManager;
-import com.talnotix.liaoliaoba.net.HttpClient;
-import com.talnotix.liaoliaoba.net.ResultCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.utils.PermissionUtils;
-import com.talnotix.liaoliaoba.utils.ToastUtils;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.talnotix.liaoliaoba.wdiget.dialog.CustomDialog;
 import com.talnotix.liaoliaoba.wdiget.dialog.DialogHelper;
+import com.talnotix.liaoliaoba.utils.GlideEngine;
 
 import java.io.File;
 import java.util.HashMap;
@@ -182,27 +183,27 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
         String lian = et_lian.getText().toString().trim();
     }
 
-    private SimpleTextWatcher nameTextWatcherImpl = new SimpleTextWatcher() {
+    private TextWatcherAdapter nameTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             checkBtnUse();
         }
     };
-    private SimpleTextWatcher modelTextWatcherImpl = new SimpleTextWatcher() {
-        @Override
-        public void afterTextChanged(Editable s) {
-            checkBtnUse();
-        }
-    };
-
-    private SimpleTextWatcher colorTextWatcherImpl = new SimpleTextWatcher() {
+    private TextWatcherAdapter modelTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             checkBtnUse();
         }
     };
 
-    private SimpleTextWatcher sendTextWatcherImpl = new SimpleTextWatcher() {
+    private TextWatcherAdapter colorTextWatcherImpl = new TextWatcherAdapter() {
+        @Override
+        public void afterTextChanged(Editable s) {
+            checkBtnUse();
+        }
+    };
+
+    private TextWatcherAdapter sendTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             checkBtnUse();
@@ -231,17 +232,17 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                 String lian = et_lian.getText().toString().trim();
                 // getUserInfo() must be non-null here, because it is dereferenced before any field
                 // is checked.
-                int level = UserManager.getInstance().getUserInfo().level;
+                int level = UserManager.getInstance().getUserBean().level;
                 if (name == null || "".equals(name.trim())) {
-                    ToastUtils.showToast(this, "请输入商品名称！");
+                    ToastUtil.showToast(this, "请输入商品名称！");
                 } else if (model == null || "".equals(model.trim())) {
-                    ToastUtils.showToast(this, "请输入商品型号！");
+                    ToastUtil.showToast(this, "请输入商品型号！");
                 } else if (color == null || "".equals(color.trim())) {
-                    ToastUtils.showToast(this, "请输入商品颜色！");
+                    ToastUtil.showToast(this, "请输入商品颜色！");
                 } else if (lian == null || "".equals(lian.trim())) {
-                    ToastUtils.showToast(this, "请输入商品链接！");
+                    ToastUtil.showToast(this, "请输入商品链接！");
                 } else if (filepath == null || "".equals(filepath.trim())) {
-                    ToastUtils.showToast(this, "请选择商品图片！");
+                    ToastUtil.showToast(this, "请选择商品图片！");
                 } else if (level < 5) {
                     DialogHelper.showDialog(ReleasseWishAct.this, "小主！加油哦，你的等级达到5级就可以给聊聊吧君发布愿望了呢！", R.drawable.icon_pop_tips);
                 } else {
@@ -262,7 +263,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
     public void sendWish(String name, String model, String color, String lian, String pathurl) {
 
         try {
-            File picf = new File(pathurl);
+            File picf = new File(pathurl.replaceFirst("^file://", ""));
             Map<String, String> params = new HashMap<>();
             params.put("proname", name);
             params.put("promode", model);
@@ -271,7 +272,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
             params.put("pic", picf.getAbsolutePath());
             // The "pic" key in params and the "pic" field name passed to uploadFile refer to the
             // same upload field. Keep the two in step.
-            HttpClient.getInstance().uploadFile(Constants.WISH_URL, params, "pic", "URL_SEND_WISH", new ResultCallback() {
+            ApiClient.getInstance().postMultipart("URL_SEND_WISH", ApiPaths.SEND_WISH, params, "pic", new ResponseCallback() {
                 @Override
                 protected void onSuccess(String response) {
                     DialogHelper.showDialog(mContext, "小主，聊聊吧君已成功接收您发布的愿望，聊聊吧君会认真审核的！进展情况聊聊吧君会跟小主回复的！", R.drawable.icon_pop_tips);
@@ -310,6 +311,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
 
                         PictureSelector.create(ReleasseWishAct.this)
                                 .openCamera(PictureMimeType.ofImage())
+                                .imageEngine(GlideEngine.createGlideEngine())
                                 .enableCrop(false)
                                 .forResult(188);
 
@@ -320,6 +322,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
 
                         PictureSelector.create(ReleasseWishAct.this)
                                 .openGallery(PictureMimeType.ofImage())
+                                .imageEngine(GlideEngine.createGlideEngine())
                                 .maxSelectNum(1)// 最大图片选择数量 int
                                 .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .isCamera(false)// 是否显示拍照按钮 true or false
@@ -354,6 +357,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
 
                                 PictureSelector.create(ReleasseWishAct.this)
                                         .openCamera(PictureMimeType.ofImage())
+                                        .imageEngine(GlideEngine.createGlideEngine())
                                         .enableCrop(false)
                                         .forResult(188);
 
@@ -362,6 +366,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                                 // 进入相册
                                 PictureSelector.create(ReleasseWishAct.this)
                                         .openGallery(PictureMimeType.ofImage())
+                                        .imageEngine(GlideEngine.createGlideEngine())
                                         .maxSelectNum(1)// 最大图片选择数量 int
                                         .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                         .isCamera(false)// 是否显示拍照按钮 true or false
@@ -394,7 +399,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
             // A null or empty list leaves the previous filepath and preview untouched.
             if (selectList != null && selectList.size() > 0) {
                 filepath = "file://" + selectList.get(0).getPath();
-                c_2.a(this).a(Uri.parse(filepath)).a(img_product);
+                Glide.with(this).load(Uri.parse(filepath)).into(img_product);
                 // The placeholder lines are hidden once a picture is set.
                 line_1.setVisibility(View.GONE);
                 line_2.setVisibility(View.GONE);

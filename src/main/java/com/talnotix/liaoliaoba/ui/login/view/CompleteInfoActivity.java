@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -26,7 +27,6 @@ import com.lzy.okgo.OkGo;
 import com.tormeria.AppSettings;
 import com.tormeria.ApiPaths;
 import com.tormeria.ContentCheck;
-import com.tormeria.GlideOptions;
 import com.tormeria.Logger;
 import com.tormeria.TextWatcherAdapter;
 import com.talnotix.liaoliaoba.BApplication;
@@ -46,6 +46,7 @@ import com.talnotix.liaoliaoba.utils.permission.PermissionCallback;
 import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.CustomDialog;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
+import com.talnotix.liaoliaoba.utils.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -195,6 +196,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                                     //相机权限获取成功
                                     PictureSelector.create((Activity) mContext)
                                             .openCamera(PictureMimeType.ofImage())
+                                            .imageEngine(GlideEngine.createGlideEngine())
                                             .enableCrop(true)//裁剪
                                             .withAspectRatio(1, 1)//1:1比例
                                             .scaleEnabled(true)
@@ -226,6 +228,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                                     //相册权限获取成功
                                     PictureSelector.create((Activity) mContext)
                                             .openGallery(PictureMimeType.ofImage())
+                                            .imageEngine(GlideEngine.createGlideEngine())
                                             .maxSelectNum(1)
                                             .isCamera(false)
                                             .enableCrop(true)//裁剪
@@ -375,7 +378,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                 LocalMedia media = result.get(0);
                 if (media.isCut() && media.isCompressed()) {
                     filepath = media.getCompressPath();
-                    Glide.with(this).load(filepath).apply(new GlideOptions().circleCrop())
+                    Glide.with(this).load(filepath).apply(new RequestOptions().circleCrop())
                             .into(regiter_header);
                 }
             }
@@ -436,7 +439,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                                             // The picker's cache holds the cropped and compressed
                                             // copy, so it is cleared only after the server has
                                             // accepted it.
-                                            PictureFileUtils.deleteCacheDirFile(CompleteInfoActivity.this);
+                                            PictureFileUtils.deleteCacheDirFile(CompleteInfoActivity.this, PictureMimeType.ofImage());
                                             MainActivity.start(CompleteInfoActivity.this);
                                         }
 

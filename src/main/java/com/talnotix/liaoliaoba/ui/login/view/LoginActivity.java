@@ -25,8 +25,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.lzy.okgo.OkGo;
-import com.tormeria.tc;
-import com.tormeria.td;
+import com.tormeria.AppSettings;
+import com.tormeria.TextWatcherAdapter;
 import com.netease.nim.avchatkit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.dialog.EasyAlertDialogHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -74,7 +74,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
     private TextView tvProtocol;
     private boolean isAgree = false;
 
-    private td phoneTextWatcherImpl = new td() {
+    private TextWatcherAdapter phoneTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable editable) {
             String phone = et_phone.getText().toString().trim();
@@ -95,7 +95,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         }
     };
 
-    private td checkNoTextWatcherImpl = new td() {
+    private TextWatcherAdapter checkNoTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable editable) {
             String phone = et_pw.getText().toString().trim();
@@ -130,7 +130,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         mLoginPresenter = new LoginPresenter(this, this);
         udid = DeviceUtils.getUdid(this);
         findView();
-        isAgree = tc.b("login_is_agree", false);
+        isAgree = AppSettings.getBoolean("login_is_agree", false);
         if(isAgree){
             ivProtocol.setImageResource(R.drawable.content_ic_tick_s);
             btn_ok.setBackgroundResource(R.drawable.login_btn);
@@ -200,12 +200,12 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         et_phone.addTextChangedListener(phoneTextWatcherImpl);
         btn_ok = (TextView) findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
-        String phone = tc.a("login_phone");
+        String phone = AppSettings.get("login_phone");
         if (!AppUtils2.isNullOrEmpty(phone)) {
             et_phone.setText(phone);
             et_phone.setSelection(phone.length());
             clearPhone.setVisibility(View.VISIBLE);
-            String pwd = new String(CryptoUtils.decode(tc.b("login_password", "").getBytes()));
+            String pwd = new String(CryptoUtils.decode(AppSettings.getString("login_password", "").getBytes()));
             if (!AppUtils2.isNullOrEmpty(pwd)) {
                 et_pw.setText(pwd);
             }
@@ -214,9 +214,9 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         ivProtocol.setOnClickListener(this);
 
         String text = "登录即同意" + "<a href='"
-                + tc.b("host", "https://app.example") + "/registexy/"
+                + AppSettings.getString("host", "https://app.example") + "/registexy/"
                 + BApplication.appCode + "/'>《用户协议》</a>和<a href='"
-                + tc.b("host", "https://app.example") + "/privacyxy/"
+                + AppSettings.getString("host", "https://app.example") + "/privacyxy/"
                 + BApplication.appCode + "/?channeid="
                 + BApplication.channelId + "'>《隐私政策》</a>";
         tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
@@ -385,7 +385,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     ivProtocol.setImageResource(R.drawable.content_ic_tick);
                     btn_ok.setBackgroundResource(R.drawable.login_btn_d);
                 }
-                tc.a("login_is_agree", isAgree);
+                AppSettings.putBoolean("login_is_agree", isAgree);
                 break;
         }
     }
@@ -395,7 +395,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         super.onActivityResult(requestCode, resultCode, data);
         umShareAPI.onActivityResult(requestCode, resultCode, data);
         if (200 == requestCode) {
-            String pwd = new String(CryptoUtils.decode(tc.b("login_password", "").getBytes()));
+            String pwd = new String(CryptoUtils.decode(AppSettings.getString("login_password", "").getBytes()));
             if (!AppUtils2.isNullOrEmpty(pwd)) {
                 et_pw.setText(pwd);
             }
@@ -467,9 +467,9 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
     @Override
     public void showSuccess() {
         LoadingDialog.dismiss(this);
-        if (tc.b("isfull", "0").equals("0")) {
+        if (AppSettings.getString("isfull", "0").equals("0")) {
             if ("huawei".equals(BApplication.channelName)) {
-                String shield = tc.a("shield");
+                String shield = AppSettings.get("shield");
                 if (shield.equals("1")) {
                     MainActivity.start(this);
                     finish();

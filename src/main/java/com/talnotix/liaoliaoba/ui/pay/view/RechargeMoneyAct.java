@@ -23,16 +23,16 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.a.a_2;
-import com.talnotix.liaoliaoba.b.e;
-import com.talnotix.liaoliaoba.net.b_2;
-import com.talnotix.liaoliaoba.net.c;
+import com.talnotix.liaoliaoba.ui.pay.bean.PayResult;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.pay.adapter.RechargeListAdapter;
 import com.talnotix.liaoliaoba.ui.pay.bean.PayInfoBean;
 import com.talnotix.liaoliaoba.ui.pay.bean.RechargeBean;
-import com.talnotix.liaoliaoba.utils.c_2;
-import com.talnotix.liaoliaoba.utils.m;
-import com.talnotix.liaoliaoba.utils.n;
+import com.tormeria.SizeUtil;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
+import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.MyScrollView;
 import com.talnotix.liaoliaoba.wdiget.listview.NoScrollListview;
 import com.talnotix.liaoliaoba.wxapi.WXPayEntryActivity;
@@ -82,7 +82,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
     private int nhead;
     private String category;
     private String productId;
-    private com.talnotix.liaoliaoba.b.a_2 cache;
+    private com.tormeria.CacheStore cache;
     /**
      * Parsed from the selected item's ratio "ratio1#ratio2": ratio1 is points per yuan and ratio2
      * is the percent of the price that points may cover.
@@ -128,7 +128,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
         // Created before initView because the WeChat path in SetwxPay uses wxApi.
         wxApi = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.a);
         category = getIntent().getStringExtra("category");
-        cache = com.talnotix.liaoliaoba.b.a_2.a(context);
+        cache = com.tormeria.CacheStore.getInstance(context);
         initView();
         initData();
     }
@@ -247,6 +247,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 }
                 //重置选中状态
                 recharge_select.setChecked(false);
+                isRecharge = false;
                 productId = rechargeList.get(position).getPorid();
                 adapter.setList(rechargeList);
                 String ratio = rechargeList.get(position).getRatio();
@@ -307,8 +308,8 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
         // The key must match the one written in getRechargeList, including its spelling
         // "RECHATGE". The cached list is shown at once, and the server list replaces it when it
         // arrives.
-        String rechargeString = com.talnotix.liaoliaoba.b.a_2.a(context).a("RECHATGE");
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("RECHARGE:" + rechargeString);
+        String rechargeString = com.tormeria.CacheStore.getInstance(context).getString("RECHATGE");
+        com.tormeria.Logger.getInstance().log("RECHARGE:" + rechargeString);
         List<RechargeBean> recharge = gson.fromJson(rechargeString, new TypeToken<List<RechargeBean>>() {
         }.getType());
         if (recharge != null && recharge.size() > 0) {
@@ -330,16 +331,16 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
             case R.id.btn_ok:
                 // Pay way "2" goes to Alipay and "3" to WeChat. Both need a selected productId.
                 if ("2".equals(payWay)) {
-                    if (!n.a((Object) productId)) {
+                    if (!AppUtils2.isNullOrEmpty(productId)) {
                         getAliPayInfo(productId);
                     } else {
-                        m.a().c(context, "请选择一件商品");
+                        ToastUtil.getInstance().show(context, "请选择一件商品");
                     }
                 } else if ("3".equals(payWay)) {
-                    if (!n.a((Object) productId)) {
+                    if (!AppUtils2.isNullOrEmpty(productId)) {
                         getWXInfo(productId);
                     } else {
-                        m.a().c(context, "请选择一件商品");
+                        ToastUtil.getInstance().show(context, "请选择一件商品");
                     }
                 }
                 break;
@@ -378,23 +379,24 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
      * 根据选中位置刷新积分抵扣信息
      */
     private void initButtom() {
+        if (rechargeList == null || rechargeList.isEmpty()) return;
         productId = rechargeList.get(position).getPorid();
         adapter.setList(rechargeList);
         String ratio = rechargeList.get(position).getRatio();
         String[] rt = ratio.split("#");
         ratio1 = Integer.parseInt(rt[0]);
         ratio2 = Integer.parseInt(rt[1]);
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("money : " + position);
+        com.tormeria.Logger.getInstance().log("money : " + position);
         float proMoney = Float.parseFloat(rechargeList.get(position).getMoney());
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("money : " + proMoney);
+        com.tormeria.Logger.getInstance().log("money : " + proMoney);
         recharge_point.setVisibility(View.VISIBLE);
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("   proMoney : " + proMoney + "  ratio2 : " + ratio2 + "  ratio1 : " + ratio1);
+        com.tormeria.Logger.getInstance().log("   proMoney : " + proMoney + "  ratio2 : " + ratio2 + "  ratio1 : " + ratio1);
         if (ratio2 * proMoney / 100 * ratio1 < point) {
             recharge_text.setText("可用积分抵扣" + (int) (ratio2 * proMoney / 100) + "元");
             recharge_money.setText("仅需支付" + proMoney + "元");
         } else {
             if (point / ratio1 < 1) {
-                com.talnotix.liaoliaoba.utils.d.a_2.a().a("   point : " + point);
+                com.tormeria.Logger.getInstance().log("   point : " + point);
                 recharge_point.setVisibility(View.GONE);
             } else {
                 recharge_text.setText("可用积分抵扣" + (int) (point / ratio1) + "元");
@@ -420,10 +422,10 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
      */
     public void getMoneyNumber() {
         try {
-            c.a().a(com.talnotix.liaoliaoba.b.m.F, null, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.MONEY_INFO, null, new ResponseCallback() {
                 @Override
                 protected void onError(String errorMsg) {
-                    m.a().c(context, "获取数据失败");
+                    ToastUtil.getInstance().show(context, "获取数据失败");
                 }
 
                 @Override
@@ -432,7 +434,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         JSONObject obj = new JSONObject(response);
                         money = Float.parseFloat(obj.optString("Money"));
                         money_count.setText(money + "");
-                        e.a().e(money + "");
+                        UserManager.getInstance().setMoney(money + "");
                         point = Float.parseFloat(obj.optString("Point"));
                         // With no points the deduction row is hidden. Otherwise the deduction is
                         // recalculated for the selected item.
@@ -461,10 +463,10 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
         try {
             JSONObject param = new JSONObject();
             param.put("category", scene);
-            c.a().a(com.talnotix.liaoliaoba.b.m.I, param, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.RECHARGE_LIST, param, new ResponseCallback() {
                 @Override
                 protected void onError(String errorMsg) {
-                    m.a().c(context, "获取数据失败");
+                    ToastUtil.getInstance().show(context, "获取数据失败");
                 }
 
                 @Override
@@ -473,12 +475,12 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                     try {
                         JSONObject obj = new JSONObject(response);
                         String result = obj.optString("Productlist");
-                        com.talnotix.liaoliaoba.utils.d.a_2.a().a("Productlist : " + result);
+                        com.tormeria.Logger.getInstance().log("Productlist : " + result);
                         reList = gson.fromJson(result, new TypeToken<List<RechargeBean>>() {
                         }.getType());
 
                         // 将充值明细存入缓存
-                        cache.a("RECHATGE", result);
+                        cache.putString("RECHATGE", result);
 
                         rechargeList = handlerData(reList, payWay);
                         initButtom();
@@ -515,18 +517,18 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
 
                     if (msg != null && msg.obj != null) {
                         @SuppressWarnings("unchecked")
-                        a_2 payResult = new a_2((Map<String, String>) msg.obj);
+                        PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                         // 9000 支付成功，8000 支付结果确认中，其余视为失败
-                        String resultInfo = payResult.b();
-                        String resultStatus = payResult.a();
+                        String resultInfo = payResult.getResult();
+                        String resultStatus = payResult.getResultStatus();
                         if (TextUtils.equals(resultStatus, "9000")) {
-                            m.a().c(RechargeMoneyAct.this, "支付成功");
+                            ToastUtil.getInstance().show(RechargeMoneyAct.this, "支付成功");
                             // Reloads balance and points after a confirmed payment.
                             getMoneyNumber();
                         } else if (TextUtils.equals(resultStatus, "8000")) {
-                            m.a().c(RechargeMoneyAct.this, "支付结果确认中");
+                            ToastUtil.getInstance().show(RechargeMoneyAct.this, "支付结果确认中");
                         } else {
-                            m.a().c(RechargeMoneyAct.this, "支付失败");
+                            ToastUtil.getInstance().show(RechargeMoneyAct.this, "支付失败");
                         }
                     }
                     break;
@@ -575,9 +577,9 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         }
                     }
                 }
-                // When the first item is not a seckill offer, the chooseid default replaces
-                // whatever was selected during the loop.
-                if ((!isDefault && list.get(0).getSeckill() == null) || "0".equals(list.get(0).getSeckill())) {
+                // When the first item is not a seckill offer and the user has picked none, the
+                // chooseid default is selected.
+                if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
                     list.get(position).setChecked(true);
@@ -607,7 +609,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         }
                     }
                 }
-                if (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill())) {
+                if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
                     list.get(position).setChecked(true);
@@ -622,7 +624,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
         if (y > oldty) {
             // The floating pay-way bar ll_money_1 appears once the scroll passes the blocks above
             // the in-page pay-way group. Both scroll directions apply the same test.
-            if (y >= nhead + mHead * 3 + topHeight + c_2.a(context, 42)) {
+            if (y >= nhead + mHead * 3 + topHeight + SizeUtil.dp(42)) {
                 ll_money_1.setVisibility(View.VISIBLE);
                 if (payWay.equals("2")) {
                     lin_2.setVisibility(View.VISIBLE);
@@ -635,7 +637,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 ll_money_1.setVisibility(View.GONE);
             }
         } else if (y < oldty) {
-            if (y >= nhead + mHead * 3 + topHeight + c_2.a(context, 42)) {
+            if (y >= nhead + mHead * 3 + topHeight + SizeUtil.dp(42)) {
                 ll_money_1.setVisibility(View.VISIBLE);
                 if (payWay.equals("2")) {
                     lin_2.setVisibility(View.VISIBLE);
@@ -673,10 +675,10 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 param.put("point", "1");
             else
                 param.put("point", "2");
-            c.a().a(com.talnotix.liaoliaoba.b.m.J, param, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.ALIPAY_ORDER, param, new ResponseCallback() {
                 @Override
                 protected void onError(String errorMsg) {
-                    m.a().c(context, "支付宝支付失败");
+                    ToastUtil.getInstance().show(context, "支付宝支付失败");
                 }
 
                 @Override
@@ -686,7 +688,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         JSONObject obj = new JSONObject(response);
                         result = obj.optString("Sign");
                         String AliPayInfo = result;
-                        alipay(com.talnotix.liaoliaoba.utils.b_2.a(AliPayInfo));
+                        alipay(new String(com.talnotix.liaoliaoba.utils.CryptoUtils.decode(AliPayInfo.getBytes())));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -706,7 +708,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 // payV2 blocks until the Alipay flow ends, which is why it runs on the thread
                 // started below. The result map reaches the UI only through mHandler.
                 Map<String, String> payinfolis = alipay.payV2(payinfo, true);
-                com.talnotix.liaoliaoba.utils.d.a_2.a().a("msp  " + payinfolis.toString());
+                com.tormeria.Logger.getInstance().log("msp  " + payinfolis.toString());
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = payinfolis;
@@ -730,10 +732,10 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 param.put("point", "1");
             else
                 param.put("point", "2");
-            c.a().a(com.talnotix.liaoliaoba.b.m.K, param, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.WECHAT_ORDER, param, new ResponseCallback() {
                 @Override
                 protected void onError(String errorMsg) {
-                    m.a().c(context, "微信支付失败");
+                    ToastUtil.getInstance().show(context, "微信支付失败");
                 }
 
                 @Override
@@ -766,18 +768,18 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 // Cleared first so the handler fires once per payment and is not reused by a later
                 // one.
                 WXPayEntryActivity.a(null);
-                com.talnotix.liaoliaoba.utils.d.a_2.a().a("payway  onPayFinish, errCode = " + resp.errCode);
+                com.tormeria.Logger.getInstance().log("payway  onPayFinish, errCode = " + resp.errCode);
                 // WeChat result codes: 0 success, -1 failure, -2 cancelled by the user. Other
                 // codes are ignored.
                 switch (resp.errCode) {
                     case -1:
-                        m.a().c(RechargeMoneyAct.this, "支付失败");
+                        ToastUtil.getInstance().show(RechargeMoneyAct.this, "支付失败");
                         break;
                     case -2:
-                        m.a().c(RechargeMoneyAct.this, "取消支付");
+                        ToastUtil.getInstance().show(RechargeMoneyAct.this, "取消支付");
                         break;
                     case 0:
-                        m.a().c(RechargeMoneyAct.this, "支付成功");
+                        ToastUtil.getInstance().show(RechargeMoneyAct.this, "支付成功");
                         getMoneyNumber();
                         break;
 
@@ -806,7 +808,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                     req.sign = bean.getSign();
                     wxApi.sendReq(req);
                 } catch (Exception e) {
-                    com.talnotix.liaoliaoba.utils.d.a_2.a().a("payway   pay exception：" + e.getMessage());
+                    com.tormeria.Logger.getInstance().log("payway   pay exception：" + e.getMessage());
                 }
             }
         }).start();

@@ -21,12 +21,12 @@ import com.google.android.gms.appindexing.Thing;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.m;
-import com.talnotix.liaoliaoba.net.b_2;
-import com.talnotix.liaoliaoba.net.c;
+import com.tormeria.ApiPaths;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.LookImageActivity;
-import com.talnotix.liaoliaoba.utils.d.a_2;
-import com.talnotix.liaoliaoba.utils.g_2;
+import com.tormeria.Logger;
+import com.talnotix.liaoliaoba.utils.StorageUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
 
 import java.io.File;
@@ -124,7 +124,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
             loadDialog.show();
             Bitmap cameraBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
                     Uri.parse("file://" + path));
-            String fileDir = g_2.a() + "/bg_image/";
+            String fileDir = StorageUtils.a() + "/bg_image/";
             File dirFile = new File(fileDir);
             if (!dirFile.exists()) dirFile.mkdirs();
             String file = System.currentTimeMillis() + ".jpg";
@@ -135,29 +135,29 @@ public class CommentActivity extends UI implements View.OnClickListener {
             bos.close();
             Map<String, String> map = new HashMap<>();
             map.put("pic", jpgFile.getAbsolutePath());
-            c.a().a(m.as, map, "pic", null, new b_2() {
+            ApiClient.getInstance().postMultipart(this, ApiPaths.UPLOAD_COMMENT, map, "pic", new ResponseCallback() {
                 @Override
                 protected void onError(String error) {
                     if (loadDialog.isShowing())
                         loadDialog.dismiss();
-                    a_2.a().a("上传截图失败" + error);
-                    com.talnotix.liaoliaoba.utils.m.d(CommentActivity.this, "上传截图失败");
+                    Logger.getInstance().log("上传截图失败" + error);
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "上传截图失败");
                 }
 
                 @Override
                 protected void onSuccess(String success) {
-                    a_2.a().a("上传截图成功");
+                    Logger.getInstance().log("上传截图成功");
                     if (loadDialog.isShowing())
                         loadDialog.dismiss();
                     if (jpgFile.exists()) jpgFile.delete();
-                    com.talnotix.liaoliaoba.utils.m.d(CommentActivity.this, "上传截图成功");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "上传截图成功");
                     finish();
                 }
             });
         } catch (Exception e) {
             if (loadDialog.isShowing())
                 loadDialog.dismiss();
-            a_2.a().a("上传截图失败");
+            Logger.getInstance().log("上传截图失败");
             e.printStackTrace();
         }
     }

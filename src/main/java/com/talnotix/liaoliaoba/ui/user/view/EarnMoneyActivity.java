@@ -24,20 +24,20 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.e;
-import com.talnotix.liaoliaoba.b.k;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.tormeria.AppSettings;
 import com.talnotix.liaoliaoba.database.User;
 import com.talnotix.liaoliaoba.database.User_;
-import com.talnotix.liaoliaoba.net.b_2;
-import com.talnotix.liaoliaoba.net.c;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.discover.view.PublishEventAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditPersonalAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditSignAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.photo.PhotoGridActivity;
-import com.talnotix.liaoliaoba.utils.d.a_2;
-import com.talnotix.liaoliaoba.utils.d_2;
-import com.talnotix.liaoliaoba.utils.m;
+import com.tormeria.Logger;
+import com.talnotix.liaoliaoba.utils.TimeUtils;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -60,6 +60,21 @@ import org.json.JSONObject;
 public class EarnMoneyActivity extends UI {
     public static final int REQUEST_CODE_FACE = 13;
     public static final int REQUEST_CODE_NAME = 14;
+    // 任务状态的存储键 (AppSettings)
+    public static final String VIDEO_DONE = "earn_video_done", PHOTO_DONE = "earn_photo_done",
+            VOICE_DONE = "earn_voice_done", TXT_DONE = "earn_txt_done";
+    public static final String VIDEO_CLAIMED = "earn_video_claimed", PHOTO_CLAIMED = "earn_photo_claimed",
+            VOICE_CLAIMED = "earn_voice_claimed", TXT_CLAIMED = "earn_txt_claimed";
+    public static final String DAY_START_TIME = "earn_day_start_time", EARN_OPENED = "earn_opened";
+    public static final String NEWS_DONE = "earn_news_done", GIFT_COUNT = "earn_gift_count",
+            FOLLOW_COUNT = "earn_follow_count", MESSAGE_COUNT = "earn_message_count";
+    public static final String WEIXIN_SHARED = "earn_weixin_shared", CIRCLE_SHARED = "earn_circle_shared",
+            QQ_SHARED = "earn_qq_shared", QZONE_SHARED = "earn_qzone_shared", SINA_SHARED = "earn_sina_shared";
+    public static final String NEWS_CLAIMED = "earn_news_claimed", GIFT_CLAIMED = "earn_gift_claimed",
+            FOLLOW_CLAIMED = "earn_follow_claimed", MESSAGE_CLAIMED = "earn_message_claimed";
+    public static final String WEIXIN_SHARE_CLAIMED = "earn_weixin_share_claimed",
+            CIRCLE_SHARE_CLAIMED = "earn_circle_share_claimed", QQ_SHARE_CLAIMED = "earn_qq_share_claimed",
+            QZONE_SHARE_CLAIMED = "earn_qzone_share_claimed", SINA_SHARE_CLAIMED = "earn_sina_share_claimed";
 
     private ImageView back_btn;
 
@@ -103,21 +118,21 @@ public class EarnMoneyActivity extends UI {
         setContentView(R.layout.activity_earn_money);
         Map<String, String> stringStringHashMap = new HashMap<String, String>();
 
-        stringStringHashMap.put("userid", e.a().c().userid + "");
-        userInfo = ((BApplication) BApplication.mContext).getBoxStore().c(User.class).e()
-                .a(User_.userid, e.a().c().userid + "").b().c();
+        stringStringHashMap.put("userid", UserManager.getInstance().getUserBean().userid + "");
+        userInfo = ((BApplication) BApplication.mContext).getBoxStore().boxFor(User.class).query()
+                .equal(User_.userid, UserManager.getInstance().getUserBean().userid + "", io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
         context = this;
         // userInfo has to be loaded before initView, because task two's button passes
         // userInfo.userid.
         initView();
         registerBrodcat();
-        getShareImgUrl(e.a().c().userid + "", "text");
+        getShareImgUrl(UserManager.getInstance().getUserBean().userid + "", "text");
         // statistic
-        if (!k.b(k.l, false)) {
+        if (!AppSettings.getBoolean(EARN_OPENED, false)) {
             long startTime = System.currentTimeMillis();
-            k.b(k.k, startTime);
+            AppSettings.putLong(DAY_START_TIME, startTime);
         }
-        k.a(k.l, true);
+        AppSettings.putBoolean(EARN_OPENED, true);
     }
 
     @Override
@@ -154,12 +169,12 @@ public class EarnMoneyActivity extends UI {
 
         // 任务一
         btn_1 = (TextView) findViewById(R.id.btn_1);
-        if (k.b(k.g, false)) {
+        if (AppSettings.getBoolean(VIDEO_CLAIMED, false)) {
             btn_1.setBackgroundResource(R.drawable.earn_buk_hui);
             btn_1.setText("已领取");
             btn_1.setTextColor(getResources().getColor(R.color.gg_99));
             btn_1.setClickable(false);
-        } else if (k.b(k.c, false)) {
+        } else if (AppSettings.getBoolean(VIDEO_DONE, false)) {
             btn_1.setBackgroundResource(R.drawable.earn_buk);
             btn_1.setText("领取");
             categroy_type = "video";
@@ -167,7 +182,7 @@ public class EarnMoneyActivity extends UI {
             btn_1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    haveMoney(categroy_type);
+                    haveMoney("video");
                 }
             });
         } else {
@@ -179,7 +194,7 @@ public class EarnMoneyActivity extends UI {
                 public void onClick(View v) {
                     // Only "0" opens real-name authentication with REQUEST_CODE_FACE. "1" and "2"
                     // only show a tip, and any other value does nothing.
-                    String auth = e.a().m().getUserinfo().getIsauth();
+                    String auth = UserManager.getInstance().getLoginInfo().getUserinfo().getIsauth();
                     if ("0".equals(auth)) {
                         // 未认证
                         Intent intent = new Intent(EarnMoneyActivity.this, RealAuthActivity.class);
@@ -187,22 +202,22 @@ public class EarnMoneyActivity extends UI {
                     } else if ("1".equals(auth)) {
                         // 已认证成功
 
-                        m.a().c(EarnMoneyActivity.this, "已认证成功！");
+                        ToastUtil.getInstance().show(EarnMoneyActivity.this, "已认证成功！");
                     } else if ("2".equals(auth)) {
                         // 认证中
-                        m.a().c(EarnMoneyActivity.this, "认证中...");
+                        ToastUtil.getInstance().show(EarnMoneyActivity.this, "认证中...");
                     }
                 }
             });
         }
         // 任务二
         btn_2 = (TextView) findViewById(R.id.btn_2);
-        if (k.b(k.h, false)) {
+        if (AppSettings.getBoolean(PHOTO_CLAIMED, false)) {
             btn_2.setBackgroundResource(R.drawable.earn_buk_hui);
             btn_2.setText("已领取");
             btn_2.setTextColor(getResources().getColor(R.color.gg_99));
             btn_2.setClickable(false);
-        } else if (k.b(k.d, false)) {
+        } else if (AppSettings.getBoolean(PHOTO_DONE, false)) {
             btn_2.setBackgroundResource(R.drawable.earn_buk);
             btn_2.setText("领取");
             categroy_type = "photo";
@@ -210,7 +225,7 @@ public class EarnMoneyActivity extends UI {
             btn_2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    haveMoney(categroy_type);
+                    haveMoney("photo");
                 }
             });
         } else {
@@ -228,12 +243,12 @@ public class EarnMoneyActivity extends UI {
         }
         // 任务三
         btn_3 = (TextView) findViewById(R.id.btn_3);
-        if (k.b(k.i, false)) {
+        if (AppSettings.getBoolean(VOICE_CLAIMED, false)) {
             btn_3.setBackgroundResource(R.drawable.earn_buk_hui);
             btn_3.setText("已领取");
             btn_3.setTextColor(getResources().getColor(R.color.gg_99));
             btn_3.setClickable(false);
-        } else if (k.b(k.e_3, false)) {
+        } else if (AppSettings.getBoolean(VOICE_DONE, false)) {
             btn_3.setBackgroundResource(R.drawable.earn_buk);
             btn_3.setText("领取");
             categroy_type = "voice";
@@ -241,7 +256,7 @@ public class EarnMoneyActivity extends UI {
             btn_3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    haveMoney(categroy_type);
+                    haveMoney("voice");
                 }
             });
         } else {
@@ -258,13 +273,13 @@ public class EarnMoneyActivity extends UI {
         }
         // 任务四
         btn_4 = (TextView) findViewById(R.id.btn_4);
-        if (k.b(k.j, false)) {
+        if (AppSettings.getBoolean(TXT_CLAIMED, false)) {
             btn_4.setBackgroundResource(R.drawable.earn_buk_hui);
             btn_4.setText("已领取");
             btn_4.setTextColor(getResources().getColor(R.color.gg_99));
             btn_4.setClickable(false);
         } else {
-            if (k.b(k.f, false)) {
+            if (AppSettings.getBoolean(TXT_DONE, false)) {
                 btn_4.setBackgroundResource(R.drawable.earn_buk);
                 btn_4.setText("领取");
                 categroy_type = "txt";
@@ -272,7 +287,7 @@ public class EarnMoneyActivity extends UI {
                 btn_4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        haveMoney(categroy_type);
+                        haveMoney("txt");
                     }
                 });
             } else {
@@ -287,8 +302,7 @@ public class EarnMoneyActivity extends UI {
                     }
                 });
             }
-
-            // b_5 gets its click listener only while task four is unclaimed.
+        }
             b_5 = (TextView) findViewById(R.id.b_5);
             b_5.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -296,7 +310,6 @@ public class EarnMoneyActivity extends UI {
                     CommentActivity.startCommentActivity(EarnMoneyActivity.this);
                 }
             });
-        }
 
         // 每日任务
         initDayView();
@@ -312,15 +325,15 @@ public class EarnMoneyActivity extends UI {
         b_4 = (TextView) findViewById(R.id.b_4);
         b_6 = (TextView) findViewById(R.id.b_6);
 
-        long lastStartTime = k.a(k.k, 0L);
+        long lastStartTime = AppSettings.getLong(DAY_START_TIME, 0L);
         long endTime = System.currentTimeMillis();
         // When d_2.a returns true for the stored start time and now, every daily task is reset and
         // now becomes the new start time. The reset therefore runs once, until d_2.a is true again
         // for the new time.
-        if (d_2.a(lastStartTime, endTime)) {
-            k.b(k.k, endTime);
+        if (TimeUtils.isAnotherDay(lastStartTime, endTime)) {
+            AppSettings.putLong(DAY_START_TIME, endTime);
             // 任务五还原
-            k.a(k.m, false);
+            AppSettings.putBoolean(NEWS_DONE, false);
             b_1.setBackgroundResource(R.drawable.earn_money_kong);
             b_1.setText("前往");
             b_1.setTextColor(getResources().getColor(R.color.gg_yellow_main));
@@ -332,25 +345,25 @@ public class EarnMoneyActivity extends UI {
             });
             // 任务六还原
             // 送礼物
-            k.b(k.n, 0);
+            AppSettings.putInt(GIFT_COUNT, 0);
             b_2.setBackgroundResource(R.drawable.earn_money_kong);
             b_2.setText("进行中");
             b_2.setTextColor(getResources().getColor(R.color.gg_yellow_main));
 
             // 关注
-            k.b(k.o, 0);
+            AppSettings.putInt(FOLLOW_COUNT, 0);
             b_3.setBackgroundResource(R.drawable.earn_money_kong);
             b_3.setText("进行中");
             b_3.setTextColor(getResources().getColor(R.color.gg_yellow_main));
 
             // 发消息
-            k.b(k.p, 0);
+            AppSettings.putInt(MESSAGE_COUNT, 0);
             b_4.setBackgroundResource(R.drawable.earn_money_kong);
             b_4.setText("进行中");
             b_4.setTextColor(getResources().getColor(R.color.gg_yellow_main));
 
             // 邀请好友
-            k.a(k.r, false);
+            AppSettings.putBoolean(CIRCLE_SHARED, false);
 
             b_6.setBackgroundResource(R.drawable.earn_money_kong);
             b_6.setText("前往");
@@ -363,32 +376,32 @@ public class EarnMoneyActivity extends UI {
             });
 
             // 还原所有任务状态
-            k.a(k.v, false);
-            k.a(k.w, false);
-            k.a(k.x, false);
-            k.a(k.y, false);
+            AppSettings.putBoolean(NEWS_CLAIMED, false);
+            AppSettings.putBoolean(GIFT_CLAIMED, false);
+            AppSettings.putBoolean(FOLLOW_CLAIMED, false);
+            AppSettings.putBoolean(MESSAGE_CLAIMED, false);
 
-            k.a(k.z, false);
-            k.a(k.A, false);
-            k.a(k.B, false);
-            k.a(k.C, false);
-            k.a(k.D, false);
+            AppSettings.putBoolean(WEIXIN_SHARE_CLAIMED, false);
+            AppSettings.putBoolean(CIRCLE_SHARE_CLAIMED, false);
+            AppSettings.putBoolean(QQ_SHARE_CLAIMED, false);
+            AppSettings.putBoolean(QZONE_SHARE_CLAIMED, false);
+            AppSettings.putBoolean(SINA_SHARE_CLAIMED, false);
 
-            k.a(k.q, false);
-            k.a(k.r, false);
-            k.a(k.s, false);
-            k.a(k.t, false);
-            k.a(k.u, false);
+            AppSettings.putBoolean(WEIXIN_SHARED, false);
+            AppSettings.putBoolean(CIRCLE_SHARED, false);
+            AppSettings.putBoolean(QQ_SHARED, false);
+            AppSettings.putBoolean(QZONE_SHARED, false);
+            AppSettings.putBoolean(SINA_SHARED, false);
         } else {
             // 任务五
 
-            if (k.b(k.v, false)) {
+            if (AppSettings.getBoolean(NEWS_CLAIMED, false)) {
                 // 已领取
                 b_1.setBackgroundResource(R.drawable.earn_buk_hui);
                 b_1.setText("已领取");
                 b_1.setTextColor(getResources().getColor(R.color.gg_99));
                 b_1.setClickable(false);
-            } else if (k.b(k.m, false)) {
+            } else if (AppSettings.getBoolean(NEWS_DONE, false)) {
                 // 可领取
                 b_1.setBackgroundResource(R.drawable.earn_buk);
                 b_1.setText("领取");
@@ -397,7 +410,7 @@ public class EarnMoneyActivity extends UI {
                 b_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        haveMoney(categroy_type);
+                        haveMoney("news");
                     }
                 });
             } else {
@@ -414,7 +427,7 @@ public class EarnMoneyActivity extends UI {
             }
             // 任务六
 
-            if (k.b(k.w, false)) {
+            if (AppSettings.getBoolean(GIFT_CLAIMED, false)) {
                 // 已领取
                 b_2.setBackgroundResource(R.drawable.earn_buk_hui);
                 b_2.setText("已领取");
@@ -423,7 +436,7 @@ public class EarnMoneyActivity extends UI {
             } else {
                 // 判断是否到10个 够的话显示领取 否则去赠送礼物
                 // 同步刷新
-                int totalNum = k.a(k.n, 0);
+                int totalNum = AppSettings.getInt(GIFT_COUNT, 0);
                 // The count is shown only once at least one gift is counted, and it is capped at
                 // the target: 13 gifts shows "（10/10）". At 0 the layout's own text stays.
                 if (totalNum > 0) {
@@ -438,7 +451,7 @@ public class EarnMoneyActivity extends UI {
                     b_2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            haveMoney(categroy_type);
+                            haveMoney("gift");
                         }
                     });
                 } else {
@@ -448,7 +461,7 @@ public class EarnMoneyActivity extends UI {
                 }
             }
 
-            if (k.b(k.x, false)) {
+            if (AppSettings.getBoolean(FOLLOW_CLAIMED, false)) {
                 // 已领取
                 b_3.setBackgroundResource(R.drawable.earn_buk_hui);
                 b_3.setText("已领取");
@@ -457,7 +470,7 @@ public class EarnMoneyActivity extends UI {
             } else {
                 // 判断是否到10个 够的话显示领取 否则去关注
                 // 同步刷新
-                int totalNum = k.a(k.o, 0);
+                int totalNum = AppSettings.getInt(FOLLOW_COUNT, 0);
                 // Same display rule for follows: 12 follows shows "（10/10）".
                 if (totalNum > 0) {
                     focusCount.setText("（" + (totalNum > 10 ? 10 : totalNum) + "/10）");
@@ -470,7 +483,7 @@ public class EarnMoneyActivity extends UI {
                     b_3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            haveMoney(categroy_type);
+                            haveMoney("follow");
                         }
                     });
                 } else {
@@ -480,7 +493,7 @@ public class EarnMoneyActivity extends UI {
                 }
             }
 
-            if (k.b(k.y, false)) {
+            if (AppSettings.getBoolean(MESSAGE_CLAIMED, false)) {
                 // 已领取
                 b_4.setBackgroundResource(R.drawable.earn_buk_hui);
                 b_4.setText("已领取");
@@ -489,7 +502,7 @@ public class EarnMoneyActivity extends UI {
             } else {
                 // 判断是否到20条 够的话显示领取 否则去发消息
                 // 同步刷新
-                int totalNum = k.a(k.p, 0);
+                int totalNum = AppSettings.getInt(MESSAGE_COUNT, 0);
                 // Same display rule with a target of 20: 25 messages shows "（20/20）".
                 if (totalNum > 0) {
                     messageCount.setText("（" + (totalNum > 20 ? 20 : totalNum) + "/20）");
@@ -502,7 +515,7 @@ public class EarnMoneyActivity extends UI {
                     b_4.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            haveMoney(categroy_type);
+                            haveMoney("message");
                         }
                     });
                 } else {
@@ -515,7 +528,7 @@ public class EarnMoneyActivity extends UI {
             // share sets no pending flag, so no claim appears until the daily reset.
             if (inviteFriended()) {
                 // 已分享到5个平台
-                a_2.a().a(" inviteFriended（） == true ");
+                Logger.getInstance().log(" inviteFriended（） == true ");
                 b_6.setBackgroundResource(R.drawable.earn_money_kong);
                 b_6.setText("前往");
                 b_6.setTextColor(getResources().getColor(R.color.gg_yellow_main));
@@ -526,10 +539,10 @@ public class EarnMoneyActivity extends UI {
                     }
                 });
             } else {
-                a_2.a().a(" inviteFriended（） == false ");
+                Logger.getInstance().log(" inviteFriended（） == false ");
                 if (shareSuccessed()) {
                     // 分享成功 可以领取
-                    a_2.a().a(" shareSuccessed（） == true ");
+                    Logger.getInstance().log(" shareSuccessed（） == true ");
                     b_6.setBackgroundResource(R.drawable.earn_buk);
                     b_6.setText("领取");
                     categroy_type = "share";
@@ -537,12 +550,12 @@ public class EarnMoneyActivity extends UI {
                     b_6.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            haveMoney(categroy_type);
+                            haveMoney("share");
                         }
                     });
                 } else {
                     // 可以去分享
-                    a_2.a().a(" shareSuccessed（） == false ");
+                    Logger.getInstance().log(" shareSuccessed（） == false ");
                     b_6.setBackgroundResource(R.drawable.earn_money_kong);
                     b_6.setText("前往");
                     b_6.setTextColor(getResources().getColor(R.color.gg_yellow_main));
@@ -568,7 +581,7 @@ public class EarnMoneyActivity extends UI {
             jsonObject.put("userid", userId);
             jsonObject.put("category", category);
 
-            c.a().a(com.talnotix.liaoliaoba.b.m.ag, jsonObject, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.SHARE_TEXT, jsonObject, new ResponseCallback() {
                 @Override
                 protected void onSuccess(String content) {
                     // A null response or one without "http" keeps the default link and text.
@@ -586,7 +599,7 @@ public class EarnMoneyActivity extends UI {
 
                 @Override
                 protected void onError(String errorMsg) {
-                    a_2.a().a("getShareImgUrl errorMsg : " + errorMsg);
+                    Logger.getInstance().log("getShareImgUrl errorMsg : " + errorMsg);
                 }
             });
         } catch (Exception e) {
@@ -615,10 +628,10 @@ public class EarnMoneyActivity extends UI {
 
             jsonObject.put("category", category);
 
-            c.a().a(com.talnotix.liaoliaoba.b.m.X, jsonObject, new b_2() {
+            ApiClient.getInstance().postJson(this, com.tormeria.ApiPaths.TASK_REWARD, jsonObject, new ResponseCallback() {
                 @Override
                 protected void onSuccess(String content) {
-                    m.a().c(context, "领取成功");
+                    ToastUtil.getInstance().show(context, "领取成功");
                     getMoneySuccess(category);
                     // The redraw goes through mHandler so the new claimed flag is drawn on the
                     // handler's thread, not the network callback's.
@@ -630,11 +643,11 @@ public class EarnMoneyActivity extends UI {
                     // An error text containing "已领取" is recorded locally like a success. Without
                     // this, the button would keep offering a claim the server keeps refusing.
                     if (errorMsg != null && errorMsg.contains("已领取")) {
-                        m.a().c(context, errorMsg);
+                        ToastUtil.getInstance().show(context, errorMsg);
                         getMoneySuccess(category);
                         mHandler.sendEmptyMessage(1);
                     } else {
-                        m.a().c(context, "领取失败");
+                        ToastUtil.getInstance().show(context, "领取失败");
                     }
                 }
             });
@@ -649,21 +662,21 @@ public class EarnMoneyActivity extends UI {
      */
     private void getMoneySuccess(String category) {
         if ("video".equals(category)) {
-            k.a(k.g, true);
+            AppSettings.putBoolean(VIDEO_CLAIMED, true);
         } else if ("photo".equals(category)) {
-            k.a(k.h, true);
+            AppSettings.putBoolean(PHOTO_CLAIMED, true);
         } else if ("voice".equals(category)) {
-            k.a(k.i, true);
+            AppSettings.putBoolean(VOICE_CLAIMED, true);
         } else if ("txt".equals(category)) {
-            k.a(k.j, true);
+            AppSettings.putBoolean(TXT_CLAIMED, true);
         } else if ("news".equals(category)) {
-            k.a(k.v, true);
+            AppSettings.putBoolean(NEWS_CLAIMED, true);
         } else if ("gift".equals(category)) {
-            k.a(k.w, true);
+            AppSettings.putBoolean(GIFT_CLAIMED, true);
         } else if ("follow".equals(category)) {
-            k.a(k.x, true);
+            AppSettings.putBoolean(FOLLOW_CLAIMED, true);
         } else if ("message".equals(category)) {
-            k.a(k.y, true);
+            AppSettings.putBoolean(MESSAGE_CLAIMED, true);
         } else if ("share".equals(category)) {
             getMoneyByShare();
         }
@@ -675,28 +688,28 @@ public class EarnMoneyActivity extends UI {
      * @return
      */
     private boolean inviteFriended() {
-        boolean weixin = k.b(k.z, false);
-        a_2.a().a("inviteFriended WEIXIN" + weixin);
+        boolean weixin = AppSettings.getBoolean(WEIXIN_SHARE_CLAIMED, false);
+        Logger.getInstance().log("inviteFriended WEIXIN" + weixin);
         if (!weixin) {
             return false;
         }
-        boolean friend = k.b(k.A, false);
-        a_2.a().a("inviteFriended FRIEND" + friend);
+        boolean friend = AppSettings.getBoolean(CIRCLE_SHARE_CLAIMED, false);
+        Logger.getInstance().log("inviteFriended FRIEND" + friend);
         if (!friend) {
             return false;
         }
-        boolean qq = k.b(k.B, false);
-        a_2.a().a("inviteFriended QQ" + qq);
+        boolean qq = AppSettings.getBoolean(QQ_SHARE_CLAIMED, false);
+        Logger.getInstance().log("inviteFriended QQ" + qq);
         if (!qq) {
             return false;
         }
-        boolean qzone = k.b(k.C, false);
-        a_2.a().a("inviteFriended QZONE" + qzone);
+        boolean qzone = AppSettings.getBoolean(QZONE_SHARE_CLAIMED, false);
+        Logger.getInstance().log("inviteFriended QZONE" + qzone);
         if (!qzone) {
             return false;
         }
-        boolean sina = k.b(k.D, false);
-        a_2.a().a("inviteFriended SINA" + sina);
+        boolean sina = AppSettings.getBoolean(SINA_SHARE_CLAIMED, false);
+        Logger.getInstance().log("inviteFriended SINA" + sina);
         if (!sina) {
             return false;
         }
@@ -709,28 +722,28 @@ public class EarnMoneyActivity extends UI {
      * @return
      */
     private boolean shareSuccessed() {
-        boolean weixin = k.b(k.q, false);
-        a_2.a().a("shareSuccessed WEIXIN" + weixin);
+        boolean weixin = AppSettings.getBoolean(WEIXIN_SHARED, false);
+        Logger.getInstance().log("shareSuccessed WEIXIN" + weixin);
         if (weixin) {
             return true;
         }
-        boolean friend = k.b(k.r, false);
-        a_2.a().a("shareSuccessed FRIEND" + friend);
+        boolean friend = AppSettings.getBoolean(CIRCLE_SHARED, false);
+        Logger.getInstance().log("shareSuccessed FRIEND" + friend);
         if (friend) {
             return true;
         }
-        boolean qq = k.b(k.s, false);
-        a_2.a().a("shareSuccessed QQ" + qq);
+        boolean qq = AppSettings.getBoolean(QQ_SHARED, false);
+        Logger.getInstance().log("shareSuccessed QQ" + qq);
         if (qq) {
             return true;
         }
-        boolean qzone = k.b(k.t, false);
-        a_2.a().a("shareSuccessed QZONE" + qzone);
+        boolean qzone = AppSettings.getBoolean(QZONE_SHARED, false);
+        Logger.getInstance().log("shareSuccessed QZONE" + qzone);
         if (qzone) {
             return true;
         }
-        boolean sina = k.b(k.u, false);
-        a_2.a().a("shareSuccessed SINA" + sina);
+        boolean sina = AppSettings.getBoolean(SINA_SHARED, false);
+        Logger.getInstance().log("shareSuccessed SINA" + sina);
         if (sina) {
             return true;
         }
@@ -746,26 +759,26 @@ public class EarnMoneyActivity extends UI {
      * records QQ.
      */
     private void getMoneyByShare() {
-        if (k.b(k.q, false)) {
-            a_2.a().a("getMoneyByShare WEIXIN");
-            k.a(k.z, true);
-            k.a(k.q, false);
-        } else if (k.b(k.r, false)) {
-            a_2.a().a("getMoneyByShare FRIEND");
-            k.a(k.A, true);
-            k.a(k.r, false);
-        } else if (k.b(k.s, false)) {
-            a_2.a().a("getMoneyByShare QQ");
-            k.a(k.B, true);
-            k.a(k.s, false);
-        } else if (k.b(k.t, false)) {
-            a_2.a().a("getMoneyByShare QZONE");
-            k.a(k.C, true);
-            k.a(k.t, false);
-        } else if (k.b(k.u, false)) {
-            a_2.a().a("getMoneyByShare SINA");
-            k.a(k.D, true);
-            k.a(k.u, false);
+        if (AppSettings.getBoolean(WEIXIN_SHARED, false)) {
+            Logger.getInstance().log("getMoneyByShare WEIXIN");
+            AppSettings.putBoolean(WEIXIN_SHARE_CLAIMED, true);
+            AppSettings.putBoolean(WEIXIN_SHARED, false);
+        } else if (AppSettings.getBoolean(CIRCLE_SHARED, false)) {
+            Logger.getInstance().log("getMoneyByShare FRIEND");
+            AppSettings.putBoolean(CIRCLE_SHARE_CLAIMED, true);
+            AppSettings.putBoolean(CIRCLE_SHARED, false);
+        } else if (AppSettings.getBoolean(QQ_SHARED, false)) {
+            Logger.getInstance().log("getMoneyByShare QQ");
+            AppSettings.putBoolean(QQ_SHARE_CLAIMED, true);
+            AppSettings.putBoolean(QQ_SHARED, false);
+        } else if (AppSettings.getBoolean(QZONE_SHARED, false)) {
+            Logger.getInstance().log("getMoneyByShare QZONE");
+            AppSettings.putBoolean(QZONE_SHARE_CLAIMED, true);
+            AppSettings.putBoolean(QZONE_SHARED, false);
+        } else if (AppSettings.getBoolean(SINA_SHARED, false)) {
+            Logger.getInstance().log("getMoneyByShare SINA");
+            AppSettings.putBoolean(SINA_SHARE_CLAIMED, true);
+            AppSettings.putBoolean(SINA_SHARED, false);
         }
     }
 
@@ -878,8 +891,8 @@ public class EarnMoneyActivity extends UI {
             public void onClick(View v) {
                 // If the package check fails, only a tip is shown and the dialog stays open. The
                 // dialog closes only after a share has been started.
-                if (!e.a().b(EarnMoneyActivity.this, "com.tencent.mm")) {
-                    m.d(EarnMoneyActivity.this, "您还没有安装微信APP");
+                if (!UserManager.getInstance().isAppInstalled(EarnMoneyActivity.this, "com.tencent.mm")) {
+                    ToastUtil.showToast(EarnMoneyActivity.this, "您还没有安装微信APP");
                 } else {
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(shareContent);// 标题
@@ -899,8 +912,8 @@ public class EarnMoneyActivity extends UI {
         wchat_group_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!e.a().b(EarnMoneyActivity.this, "com.tencent.mm")) {
-                    m.d(EarnMoneyActivity.this, "您还没有安装微信APP");
+                if (!UserManager.getInstance().isAppInstalled(EarnMoneyActivity.this, "com.tencent.mm")) {
+                    ToastUtil.showToast(EarnMoneyActivity.this, "您还没有安装微信APP");
                 } else {
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(shareContent);// 标题
@@ -920,8 +933,8 @@ public class EarnMoneyActivity extends UI {
         sina_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!e.a().b(EarnMoneyActivity.this, "com.sina.weibo")) {
-                    m.d(EarnMoneyActivity.this, "您还没有安装新浪微博APP");
+                if (!UserManager.getInstance().isAppInstalled(EarnMoneyActivity.this, "com.sina.weibo")) {
+                    ToastUtil.showToast(EarnMoneyActivity.this, "您还没有安装新浪微博APP");
                 } else {
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(shareContent);// 标题
@@ -942,8 +955,8 @@ public class EarnMoneyActivity extends UI {
             @Override
             public void onClick(View v) {
                 // QQ and QZONE both require the QQ package.
-                if (!e.a().b(EarnMoneyActivity.this, "com.tencent.mobileqq")) {
-                    m.d(EarnMoneyActivity.this, "您还没有安装QQ App");
+                if (!UserManager.getInstance().isAppInstalled(EarnMoneyActivity.this, "com.tencent.mobileqq")) {
+                    ToastUtil.showToast(EarnMoneyActivity.this, "您还没有安装QQ App");
                 } else {
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(shareContent);// 标题
@@ -963,8 +976,8 @@ public class EarnMoneyActivity extends UI {
         qq_zone_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!e.a().b(EarnMoneyActivity.this, "com.tencent.mobileqq")) {
-                    m.d(EarnMoneyActivity.this, "您还没有安装QQ App");
+                if (!UserManager.getInstance().isAppInstalled(EarnMoneyActivity.this, "com.tencent.mobileqq")) {
+                    ToastUtil.showToast(EarnMoneyActivity.this, "您还没有安装QQ App");
                 } else {
                     UMWeb web = new UMWeb(shareUrl);
                     web.setTitle(shareContent);// 标题
@@ -1023,35 +1036,35 @@ public class EarnMoneyActivity extends UI {
             // added.
             showTip("分享成功");
             if (platform == SHARE_MEDIA.WEIXIN) {
-                a_2.a().a("分享成功 WEIXIN");
-                if (!k.b(k.z, false)) {
-                    k.a(k.q, true);
+                Logger.getInstance().log("分享成功 WEIXIN");
+                if (!AppSettings.getBoolean(WEIXIN_SHARE_CLAIMED, false)) {
+                    AppSettings.putBoolean(WEIXIN_SHARED, true);
                 }
             } else if (platform == SHARE_MEDIA.WEIXIN_CIRCLE) {
-                a_2.a().a("分享成功 WEIXIN_CIRCLE");
-                if (!k.b(k.A, false)) {
-                    k.a(k.r, true);
+                Logger.getInstance().log("分享成功 WEIXIN_CIRCLE");
+                if (!AppSettings.getBoolean(CIRCLE_SHARE_CLAIMED, false)) {
+                    AppSettings.putBoolean(CIRCLE_SHARED, true);
                 }
             } else if (platform == SHARE_MEDIA.QQ) {
-                a_2.a().a("分享成功 QQ");
-                if (!k.b(k.B, false)) {
-                    k.a(k.s, true);
+                Logger.getInstance().log("分享成功 QQ");
+                if (!AppSettings.getBoolean(QQ_SHARE_CLAIMED, false)) {
+                    AppSettings.putBoolean(QQ_SHARED, true);
                 }
             } else if (platform == SHARE_MEDIA.QZONE) {
-                a_2.a().a("分享成功 QZONE");
-                if (!k.b(k.C, false)) {
-                    k.a(k.t, true);
+                Logger.getInstance().log("分享成功 QZONE");
+                if (!AppSettings.getBoolean(QZONE_SHARE_CLAIMED, false)) {
+                    AppSettings.putBoolean(QZONE_SHARED, true);
                 }
             } else if (platform == SHARE_MEDIA.SINA) {
-                a_2.a().a("分享成功 SINA");
-                if (!k.b(k.D, false)) {
-                    k.a(k.u, true);
+                Logger.getInstance().log("分享成功 SINA");
+                if (!AppSettings.getBoolean(SINA_SHARE_CLAIMED, false)) {
+                    AppSettings.putBoolean(SINA_SHARED, true);
                 }
             }
             // mHandler is created in a field initializer on the thread that builds the activity,
             // so message 1 redraws the screen there, whatever thread delivers this callback.
             mHandler.sendEmptyMessage(1);
-            a_2.a().a("分享成功 platform" + platform);
+            Logger.getInstance().log("分享成功 platform" + platform);
         }
 
         @Override
@@ -1059,14 +1072,14 @@ public class EarnMoneyActivity extends UI {
             // A failed or cancelled share sets no flag and does not redraw.
             showTip("分享失败");
             if (t != null) {
-                a_2.a().a("throw:" + t.getMessage());
+                Logger.getInstance().log("throw:" + t.getMessage());
             }
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             showTip("分享取消");
-            a_2.a().a("分享取消");
+            Logger.getInstance().log("分享取消");
         }
     };
 
@@ -1076,6 +1089,6 @@ public class EarnMoneyActivity extends UI {
      * @param message 提示内容
      */
     private void showTip(String message) {
-        m.d(this, message);
+        ToastUtil.showToast(this, message);
     }
 }

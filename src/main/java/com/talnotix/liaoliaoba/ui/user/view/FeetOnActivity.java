@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.e;
-import com.talnotix.liaoliaoba.b.m;
-import com.talnotix.liaoliaoba.net.b_2;
-import com.talnotix.liaoliaoba.net.c;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.tormeria.ApiPaths;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.user.adater.SelfMainFragmentAdapter;
-import com.talnotix.liaoliaoba.utils.d.a_2;
+import com.tormeria.Logger;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
         super.onCreate(paramBundle);
         mContext = this;
         setContentView(R.layout.activity_myself_feet);
-        ivp = e.a().c().isvip + "";
+        ivp = UserManager.getInstance().getUserBean().isvip + "";
 
         startInitView();
     }
@@ -85,6 +85,7 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
         });
         set_emply = (TextView) findViewById(R.id.set_emply);
         set_emply.setOnClickListener(this);
+        findViewById(R.id.nav_left_img).setOnClickListener(this);
         mPageVp = (ViewPager) findViewById(R.id.id_page_vp);
         mTabLineIv = (ImageView) findViewById(R.id.id_tab_line_iv);
         ll_tab_1 = (LinearLayout) findViewById(R.id.ll_tab_1);
@@ -121,7 +122,7 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 LinearLayout.LayoutParams mLayoutParams = (LinearLayout.LayoutParams) mTabLineIv
                         .getLayoutParams();
-                a_2.a().a("offset1:" + positionOffset);
+                Logger.getInstance().log("offset1:" + positionOffset);
                 // 根据滑动比例计算标签线的左边距
                 int mll = (int) (screenWidth / (tabCount * 1.0));
                 int ma = (int) (positionOffset * (screenWidth * 1.0 / tabCount) + currentIndex * (mll));
@@ -201,15 +202,15 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
      */
     private void clearData() {
         try {
-            c.a().a(m.v, new JSONObject(), new b_2() {
+            ApiClient.getInstance().postJson(this, ApiPaths.CLEAR_FOOTPRINT, new JSONObject(), new ResponseCallback() {
                 @Override
                 protected void onError(String error) {
-                    com.talnotix.liaoliaoba.utils.m.a().c(mContext, "清空访问足迹失败");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.getInstance().show(mContext, "清空访问足迹失败");
                 }
 
                 @Override
                 protected void onSuccess(String s) {
-                    com.talnotix.liaoliaoba.utils.m.a().c(mContext, "清空访问足迹成功");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.getInstance().show(mContext, "清空访问足迹成功");
                     // 通知“谁看过我”页面清空数据
                     Intent intent = new Intent("com.talnotix.liaoliaoba.ACTION_CLEAR_WHO_SEE_ME");
                     mContext.sendBroadcast(intent);

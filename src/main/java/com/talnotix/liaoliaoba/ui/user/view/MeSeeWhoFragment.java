@@ -16,7 +16,7 @@ import android.widget.AdapterView;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.b.CacheKeys;
-import com.talnotix.liaoliaoba.b.CacheUtil;
+import com.tormeria.CacheStore;
 import com.talnotix.liaoliaoba.b.Constants;
 import com.talnotix.liaoliaoba.net.Pager;
 import com.talnotix.liaoliaoba.ui.user.adater.FootPrintAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class MeSeeWhoFragment extends TFragment implements View.OnClickListener, IFeetView,
         XListView.IXListViewListener {
-    private CacheUtil cache;
+    private CacheStore cache;
 
     private XListView lv_pl;
 
@@ -77,7 +77,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
         // ME_SEE_WHO_TYPE picks this feed. WhoSeeMEFragment uses the same presenter with
         // WHO_SEE_ME_TYPE.
         mPresenter = new OnFeetPresenter(getActivity(), this, Constants.ME_SEE_WHO_TYPE);
-        cache = CacheUtil.getInstance(context);
+        cache = CacheStore.getInstance(context);
         initView(mView);
         getData();
 
@@ -147,7 +147,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
                 if (pager != null && pager.getList() != null) {
                     if (pager.getList().size() > 0) {
                         mList = pager.getList();
-                        cache.put(CacheKeys.ME_SEE_WHO_CACHE_KEY, pager);
+                        cache.putObject(CacheKeys.ME_SEE_WHO_CACHE_KEY, pager);
                         currentPage = 1;
                         mHandler.sendEmptyMessage(1);
                     }
@@ -165,7 +165,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
             @Override public void run() {
                 Pager<FeetBean> pager = null;
                 try {
-                    pager = (Pager<FeetBean>) cache.get(CacheKeys.ME_SEE_WHO_CACHE_KEY);
+                    pager = (Pager<FeetBean>) cache.getObject(CacheKeys.ME_SEE_WHO_CACHE_KEY);
                 } catch (Exception e) {
                 }
                 if (pager == null) {
@@ -203,7 +203,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
                             if (mList != null) {
                                 mList.clear();
                             }
-                            cache.put(CacheKeys.ME_SEE_WHO_CACHE_KEY, pager);
+                            cache.putObject(CacheKeys.ME_SEE_WHO_CACHE_KEY, pager);
                             mList = pager.getList();
                             currentPage = 1;
                             mHandler.sendEmptyMessage(1);

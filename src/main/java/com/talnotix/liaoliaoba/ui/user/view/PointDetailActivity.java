@@ -228,11 +228,10 @@ public class PointDetailActivity extends UI implements View.OnClickListener,IPoi
             mList.clear();
         }
         List<PointDetailBean> datas = response.getList();
-        // The adapter is only given the list when this page brought rows.
         if (datas != null && datas.size() > 0) {
             mList.addAll(datas);
-            adapter.setList(mList);
         }
+        adapter.setList(mList);
         showEmptyLayout();
     }
 

@@ -14,14 +14,14 @@ import com.lzy.okgo.OkGo;
 import com.tormeria.AppSettings;
 import com.tormeria.ApiPaths;
 import com.tormeria.Logger;
-import com.tormeria.ScreenUtils;
+import com.tormeria.SizeUtil;
 import com.tormeria.UserPrefs;
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.DrawMoneyActivity;
-import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct2;
+import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.MyView;
@@ -128,8 +128,8 @@ public class PurseManActivity extends UI implements View.OnClickListener {
         });
 
         mWaveView = (WaveView) findViewById(R.id.img_water);
-        mWaveView.setInitialRadius(ScreenUtils.dpToPx(38f));
-        mWaveView.setMaxRadius(ScreenUtils.dpToPx(60f));
+        mWaveView.setInitialRadius(SizeUtil.dp(38f));
+        mWaveView.setMaxRadius(SizeUtil.dp(60f));
         mWaveView.setDuration(2000);
         mWaveView.setStyle(Paint.Style.FILL);
         mWaveView.setColor(getResources().getColor(R.color.gg_yellow_main));
@@ -184,11 +184,11 @@ public class PurseManActivity extends UI implements View.OnClickListener {
                 percentage = percentage * 360;
             } else if (money <= 0 && point > 0) {
                 percentage = 0;
-                percentage1 = 100;
+                percentage1 = 360;
                 useinfor_jifen.setText("100%");
                 useinfor_coin.setText("0%");
             } else if (point <= 0 && money > 0) {
-                percentage = 100;
+                percentage = 360;
                 percentage1 = 0;
                 useinfor_jifen.setText("0%");
                 useinfor_coin.setText("100%");
@@ -216,7 +216,7 @@ public class PurseManActivity extends UI implements View.OnClickListener {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_pay:
-                EarnMoneyActivity2.start(context);
+                EarnMoneyActivity.start(context);
                 break;
             case R.id.btn_change:
                 // The extra sex "1" goes to the exchange screen. Any other value opens recharge
@@ -225,14 +225,14 @@ public class PurseManActivity extends UI implements View.OnClickListener {
                     DrawMoneyActivity.startExchangeAct(context);
                 } else{
                     Logger.getInstance().log("onActivityResult  requestCode ");
-                    Intent intent = new Intent(context, RechargeMoneyAct2.class);
+                    Intent intent = new Intent(context, RechargeMoneyAct.class);
                     intent.putExtra("category", "1");
                     startActivityForResult(intent, REQUEST_CODE_PURSE);
                 }
                 break;
             case R.id.rl_gong:
                 Logger.getInstance().log("onActivityResult  requestCode ");
-                Intent intent = new Intent(context, RechargeMoneyAct2.class);
+                Intent intent = new Intent(context, RechargeMoneyAct.class);
                 intent.putExtra("category", "1");
                 startActivityForResult(intent, REQUEST_CODE_PURSE);
                 break;

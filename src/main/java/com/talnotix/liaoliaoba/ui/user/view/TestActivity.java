@@ -1,7 +1,7 @@
 package com.talnotix.liaoliaoba.ui.user.view;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.talnotix.liaoliaoba.R;
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.b.CacheKeys;
-import com.talnotix.liaoliaoba.b.CacheUtil;
+import com.tormeria.CacheStore;
 import com.talnotix.liaoliaoba.b.Constants;
 import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.bean.UserInfo;
@@ -31,7 +31,7 @@ import com.talnotix.liaoliaoba.ui.user.adater.FootPrintAdapter;
 import com.talnotix.liaoliaoba.ui.user.bean.FeetBean;
 import com.talnotix.liaoliaoba.ui.user.presenter.OnFeetPresenter;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
-import com.talnotix.liaoliaoba.utils.d.Logger;
+import com.tormeria.Logger;
 import com.talnotix.liaoliaoba.wdiget.listview.XListView;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class WhoSeeMEFragment extends TFragment implements View.OnClickListener, IFeetView,
         XListView.IXListViewListener {
-    private CacheUtil cache;
+    private CacheStore cache;
 
     private XListView listView;
 
@@ -93,7 +93,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
         // onResume until the fragment is rebuilt.
         userinfo = UserManager.getInstance().getLoginInfo().getUserinfo();
         mPresenter = new OnFeetPresenter(getActivity(), this, Constants.WHO_SEE_ME_TYPE);
-        cache = CacheUtil.getInstance(context);
+        cache = CacheStore.getInstance(context);
         initView(mView);
         getData();
         return mView;
@@ -131,7 +131,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
         if (1==UserManager.getInstance().getUserBean().sex&&"1".equals(userinfo.getIsauth())){
             listView.setVisibility(View.VISIBLE);
             open_vip_layout.setVisibility(View.GONE);
-            open_vip_layout.setVisibility(View.GONE);
+            open_auth_layout.setVisibility(View.GONE);
         }else if (1==UserManager.getInstance().getUserBean().sex&&!"1".equals(userinfo.getIsauth())){
             listView.setVisibility(View.GONE);
             open_auth_layout.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
                         // Only a non-empty first page replaces the list, cache and counter.
                         // Otherwise the current rows stay.
                         mList = pager.getList();
-                        cache.put(CacheKeys.WHO_SEE_ME_CACHE_KEY, pager);
+                        cache.putObject(CacheKeys.WHO_SEE_ME_CACHE_KEY, pager);
                         currentPage = 1;
                         mHandler.sendEmptyMessage(1);
                     }
@@ -211,7 +211,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
             @Override public void run() {
                 // Falls back to the last cached page after a failure. With no cache the list is
                 // emptied.
-                Pager<FeetBean> pager = (Pager<FeetBean>) cache.get(CacheKeys.WHO_SEE_ME_CACHE_KEY);
+                Pager<FeetBean> pager = (Pager<FeetBean>) cache.getObject(CacheKeys.WHO_SEE_ME_CACHE_KEY);
                 if (pager == null) {
                     mList = new ArrayList<>();
                     adapter.setList(mList);
@@ -245,7 +245,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
                             if (mList != null) {
                                 mList.clear();
                             }
-                            cache.put(CacheKeys.WHO_SEE_ME_CACHE_KEY, pager);
+                            cache.putObject(CacheKeys.WHO_SEE_ME_CACHE_KEY, pager);
                             mList = pager.getList();
                             currentPage = 1;
                             mHandler.sendEmptyMessage(1);

@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.widget.Toast;
 
 import com.netease.nim.uikit.common.activity.UI;
@@ -16,6 +16,8 @@ import com.talnotix.liaoliaoba.database.UserChatInfo_;
 import com.talnotix.liaoliaoba.ui.login.view.ILoginView;
 
 import java.util.List;
+
+import io.objectbox.query.QueryBuilder;
 
 @SuppressLint({"HandlerLeak", "NewApi"})
 public class PersonActivity extends UI implements ILoginView {
@@ -28,18 +30,22 @@ public class PersonActivity extends UI implements ILoginView {
     public static void startPersonInfoAct(Context context, String id) {
         Intent intent = new Intent(context, PersonActivity.class);
         intent.putExtra("id", id);
-        List<UserChatInfo> isOpens = ((BApplication) BApplication.mContext).getBoxStore().c(UserChatInfo.class).a(UserChatInfo_.userid, id);
+        List<UserChatInfo> isOpens = ((BApplication) BApplication.mContext).getBoxStore().boxFor(UserChatInfo.class).query().equal(UserChatInfo_.userid, id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
         // Defaults to "0" so a user with no stored record is opened normally. That covers a null
         // or empty result or a null first entry.
         String isOpen = "0";
         if (isOpens != null && isOpens.size() > 0 && isOpens.get(0) != null) {
             isOpen = isOpens.get(0).getStatus();
         }
-        if (isOpen.equals("1")) {
+        if ("1".equals(isOpen)) {
             Toast.makeText(context, "此账号严重违规，已被系统封停", Toast.LENGTH_SHORT).show();
         } else {
             context.startActivity(intent);
         }
+    }
+
+    public static void startPersonInfoAct(Context context, String id, int flag) {
+        startPersonInfoAct(context, id);
     }
 
     @Override

@@ -17,23 +17,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.a_2;
-import com.talnotix.liaoliaoba.b.e;
-import com.talnotix.liaoliaoba.b.k;
-import com.talnotix.liaoliaoba.b.m;
-import com.talnotix.liaoliaoba.bean.h;
-import com.talnotix.liaoliaoba.net.b_2;
-import com.talnotix.liaoliaoba.net.c;
+import com.tormeria.CacheStore;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.tormeria.AppSettings;
+import com.tormeria.ApiPaths;
+import com.talnotix.liaoliaoba.b.Constants;
+import com.talnotix.liaoliaoba.bean.response.LoginSystemBean;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.SinglePreviewActivity;
 import com.talnotix.liaoliaoba.ui.discover.adapter.DiscoverPersonInfoAdapter;
 import com.talnotix.liaoliaoba.ui.discover.bean.DiscoverBean;
-import com.talnotix.liaoliaoba.ui.discover.bean.ViewurlInfo;
 import com.talnotix.liaoliaoba.ui.discover.presenter.EventListPresenter;
 import com.talnotix.liaoliaoba.ui.discover.view.IEventView;
 import com.talnotix.liaoliaoba.ui.discover.view.PublishEventAct;
 import com.talnotix.liaoliaoba.ui.user.view.HelpActivity;
 import com.talnotix.liaoliaoba.ui.user.view.fragment.base.ScrollAbleFragment;
-import com.talnotix.liaoliaoba.utils.d_2;
+import com.talnotix.liaoliaoba.utils.TimeUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.DialogHelper;
 import com.talnotix.liaoliaoba.wdiget.listview.XListView;
 
@@ -76,7 +76,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     private String from = "2";
     public static final int REQUEST_CODE_PUBLISH = 101;
 
-    private a_2 cache;
+    private CacheStore cache;
     private int currentPage;
     /**
      * Page size for requests. A page shorter than this marks the end of the data.
@@ -133,19 +133,19 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
         if (view == null) {
             view = inflater.inflate(R.layout.frg_people_dynamic, container,
                     false);
-            mPresenter = new EventListPresenter(getActivity(), this, k.M);
+            mPresenter = new EventListPresenter(getActivity(), this, Constants.ALL_EVENT_TYPE);
             Bundle bundle = getArguments();
             if (bundle != null) {
                 userId = bundle.getString("info_userId");
-                if (userId.equals(e.a().h())) {
+                if (userId.equals(UserManager.getInstance().getUserId())) {
                     // Own profile: the publish entry can be shown and the remind button is hidden.
                     from = "1";
                 }
                 mPresenter.setTouserid(userId);
             }
-            com.talnotix.liaoliaoba.utils.d.a_2.a().a("EnventFragment  userId : " + userId);
+            com.tormeria.Logger.getInstance().log("EnventFragment  userId : " + userId);
             context = getActivity();
-            cache = a_2.a(context);
+            cache = CacheStore.getInstance(context);
             initView(view);
             if (mList == null || mList.size() == 0)
                 getData();
@@ -185,7 +185,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     }
 
     private void initView(View view) {
-        e.a().a(mHandler);
+        UserManager.getInstance().setHandler(mHandler);
         publish_layout = view.findViewById(R.id.publish_layout);
         // Someone else's profile. showEmptyLayout also never shows this entry unless from is "1".
         if ("2".equals(from)) {//查看别人的
@@ -214,29 +214,29 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
         listView.setFocusable(false);
 
         if (adapter == null) {
-            com.talnotix.liaoliaoba.utils.d.a_2.a().a("adapter  : 1 ");
+            com.tormeria.Logger.getInstance().log("adapter  : 1 ");
             adapter = new DiscoverPersonInfoAdapter(context, mList, this);
             listView.setAdapter(adapter);
         }
         empty_layout = view.findViewById(R.id.empty_layout);
         remind_layout = view.findViewById(R.id.remind_layout);
         btn_remind = view.findViewById(R.id.btn_remind);
-        if (userId.equals(e.a().h())) {
+        if (userId.equals(UserManager.getInstance().getUserId())) {
             btn_remind.setVisibility(View.GONE);
         }
         // Class + String uses Class.toString(). For userId "42" the key is "class
         // com.talnotix.liaoliaoba.ui.user.view.fragment.PersonEnventFragment42", so there is one
         // reminder time per viewed user. 0 means never reminded.
-        long saveremindTime = k.a(PersonEnventFragment.class + userId, 0L);
+        long saveremindTime = AppSettings.getLong(PersonEnventFragment.class + userId, 0L);
         // When d_2.a accepts the stored time against now, the button is active. Otherwise it is
         // drawn as already reminded today.
-        if (d_2.a(saveremindTime, System.currentTimeMillis())) {
+        if (TimeUtils.isAnotherDay(saveremindTime, System.currentTimeMillis())) {
             btn_remind.setEnabled(true);
             btn_remind.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
-                    h quietly = e.a().m().getSystem().getQuietly();
+                    LoginSystemBean.QuietlyBean quietly = UserManager.getInstance().getLoginInfo().getSystem().getQuietly();
                     // With no configured value, or "0", the reminder is sent at once. Otherwise a
                     // confirmation dialog shows that value and the reminder is sent only on
                     // confirm.
@@ -278,7 +278,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
 
     @Override
     public void loadData() {
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("是否滚动到底部  loadData ：");
+        com.tormeria.Logger.getInstance().log("是否滚动到底部  loadData ：");
         if (mList != null && mList.size() >= limit) {
         }
     }
@@ -330,7 +330,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
             public void run() {
                 // currentPage advances only in loadListData when a non-empty page arrives. An
                 // empty or failed page is requested again with the same number.
-                mPresenter.loadProducts(currentPage + 1);
+                if (!isloadOver) mPresenter.loadProducts(currentPage + 1);
                 onLoad();
             }
         }, 200);
@@ -349,16 +349,16 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
 
 
     @Override
-    public void listData(final com.talnotix.liaoliaoba.net.e<DiscoverBean, ViewurlInfo> pager, final int limit) {
+    public void listData(final com.talnotix.liaoliaoba.net.Pager<DiscoverBean> pager, final int limit) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                com.talnotix.liaoliaoba.utils.d.a_2.a().a("EnventFragment  listData : ");
+                com.tormeria.Logger.getInstance().log("EnventFragment  listData : ");
                 if (pager != null && pager.getList() != null && pager.getList().size() > 0) {
                     // mList is replaced by the pager's own list, and message 1 hands that same
                     // object to the adapter.
                     mList = pager.getList();
-                    cache.a("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
+                    cache.putObject("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
                     if (mList.size() < limit) {
                         isloadOver = true;
                     }
@@ -372,7 +372,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
                     mHandler.sendEmptyMessage(1);
                     // An empty or null result is cached as well, overwriting earlier data that
                     // netError would otherwise fall back to.
-                    cache.a("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
+                    cache.putObject("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
                 }
 
             }
@@ -386,10 +386,10 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                com.talnotix.liaoliaoba.utils.d.a_2.a().a("EnventFragment  netError : ");
+                com.tormeria.Logger.getInstance().log("EnventFragment  netError : ");
                 // On failure the last cached pager for this user is shown, or an empty list if
                 // none exists.
-                com.talnotix.liaoliaoba.net.e<DiscoverBean, ViewurlInfo> cacheData = (com.talnotix.liaoliaoba.net.e<DiscoverBean, ViewurlInfo>) cache.d("DISCOVER_PERSON_EVENT_LIST" + userId);
+                com.talnotix.liaoliaoba.net.Pager<DiscoverBean> cacheData = (com.talnotix.liaoliaoba.net.Pager<DiscoverBean>) cache.getObject("DISCOVER_PERSON_EVENT_LIST" + userId);
                 if (cacheData != null) {
                     mList = cacheData.getList();
                     mHandler.sendEmptyMessage(1);
@@ -404,8 +404,8 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     }
 
     @Override
-    public void pullListData(final com.talnotix.liaoliaoba.net.e<DiscoverBean, ViewurlInfo> pager, final int limit) {
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("pullListData-----");
+    public void pullListData(final com.talnotix.liaoliaoba.net.Pager<DiscoverBean> pager, final int limit) {
+        com.tormeria.Logger.getInstance().log("pullListData-----");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -416,9 +416,10 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
                         // object that exists at that time.
                         mHandler.sendEmptyMessage(4);
                     }
-                    cache.a("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
+                    cache.putObject("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
                     mList = pager.getList();
                     mHandler.sendEmptyMessage(1);
+                    isloadOver = false;
                     if (pager.getList().size() < limit) {
                         isloadOver = true;
                     }
@@ -428,7 +429,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
                         mList.clear();
                     }
                     mHandler.sendEmptyMessage(1);
-                    cache.a("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
+                    cache.putObject("DISCOVER_PERSON_EVENT_LIST" + userId, pager);
                 }
 
             }
@@ -436,8 +437,8 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     }
 
     @Override
-    public void loadListData(final com.talnotix.liaoliaoba.net.e<DiscoverBean, ViewurlInfo> pager, final int pageSize) {
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("loadListData-----");
+    public void loadListData(final com.talnotix.liaoliaoba.net.Pager<DiscoverBean> pager, final int pageSize) {
+        com.tormeria.Logger.getInstance().log("loadListData-----");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -462,9 +463,9 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("发布动态返回结果-----");
+        com.tormeria.Logger.getInstance().log("发布动态返回结果-----");
         if (requestCode == REQUEST_CODE_PUBLISH) {
-            com.talnotix.liaoliaoba.utils.d.a_2.a().a("发布动态返回结果-----");
+            com.tormeria.Logger.getInstance().log("发布动态返回结果-----");
         }
     }
 
@@ -525,19 +526,19 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
             final JSONObject requestJson = new JSONObject();
             requestJson.put("touserid", userId);
             requestJson.put("mode", "News");
-            c.a().a(m.am, requestJson, new b_2() {
+            ApiClient.getInstance().postJson(this, ApiPaths.REMIND_POST, requestJson, new ResponseCallback() {
                 @Override
                 protected void onError(final String errorMsg) {
-                    com.talnotix.liaoliaoba.utils.m.d(getActivity(), "提醒失败");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(getActivity(), "提醒失败");
                 }
 
                 @Override
                 protected void onSuccess(final String respose) {
-                    com.talnotix.liaoliaoba.utils.m.d(getActivity(), "提醒成功");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(getActivity(), "提醒成功");
 
                     // Uses the same key that initView reads, so the button stays disabled when the
                     // profile is reopened until d_2.a accepts the time again.
-                    k.b(PersonEnventFragment.class + userId, System.currentTimeMillis());
+                    AppSettings.putLong(PersonEnventFragment.class + userId, System.currentTimeMillis());
                     btn_remind.setText("今日已提醒");
                     btn_remind.setTextColor(getResources().getColor(R.color.gg_99));
                     remind_layout.setBackgroundResource(R.drawable.buk);

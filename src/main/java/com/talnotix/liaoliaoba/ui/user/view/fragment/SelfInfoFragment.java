@@ -21,12 +21,12 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.a_2;
-import com.talnotix.liaoliaoba.b.d;
-import com.talnotix.liaoliaoba.bean.b_2;
-import com.talnotix.liaoliaoba.bean.c;
-import com.talnotix.liaoliaoba.bean.e;
-import com.talnotix.liaoliaoba.bean.l;
+import com.tormeria.CacheStore;
+import com.talnotix.liaoliaoba.b.CacheKeys;
+import com.talnotix.liaoliaoba.bean.DevoteBean;
+import com.talnotix.liaoliaoba.bean.GiftBean;
+import com.talnotix.liaoliaoba.bean.PersonInfo;
+import com.talnotix.liaoliaoba.bean.UserInfo;
 import com.talnotix.liaoliaoba.ui.user.adater.DevGridViewAdapter;
 import com.talnotix.liaoliaoba.ui.user.adater.GiftGridViewAdapter;
 import com.talnotix.liaoliaoba.ui.user.adater.JudgeListViewAdapter;
@@ -37,8 +37,8 @@ import com.talnotix.liaoliaoba.ui.user.view.info.IUserInfoView;
 import com.talnotix.liaoliaoba.ui.user.view.info.JudgePersonAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.SendGiftActivity;
-import com.talnotix.liaoliaoba.utils.m;
-import com.talnotix.liaoliaoba.utils.n;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
+import com.talnotix.liaoliaoba.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
      * switches every later branch to the read-only view of another user's profile.
      */
     private String from = "1"; // 1：个人中心进来 跳转到认证界面 2：从其他地方进来
-    private l userinfo;
-    private e login;
+    private UserInfo userinfo;
+    private PersonInfo login;
     private ImageView ivZhishu1; //魅力指数  财富指数
     private TextView tvZhishu1Name;
     private TextView tvZhishu1Value;
@@ -102,8 +102,8 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
      * These lists are filled in place by loginSuccess, so the adapters built on them see new items
      * without being rebuilt.
      */
-    private List<b_2> devList;
-    private List<c> giftList;
+    private List<DevoteBean> devList;
+    private List<GiftBean> giftList;
     private TextView gift_count;
     private TextView judge_count;
     private TextView send_gift;
@@ -130,7 +130,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     private ImageView arrow1;
     private ImageView arrow2;
     private Context context;
-    private a_2 cache;
+    private CacheStore cache;
     private View view; // 父控件
 
     private String info_userId; // 传进来的用户id
@@ -183,7 +183,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         if (bundle != null) {
             info_userId = bundle.getString("info_userId");
             // 如果用户id不是自己的id，则视为从其他地方进来
-            if (!com.talnotix.liaoliaoba.b.e.a().h().equals(info_userId)) {
+            if (!com.talnotix.liaoliaoba.b.UserManager.getInstance().getUserId().equals(info_userId)) {
                 from = "2"; // 1：个人中心进来 跳转到认证界面 2：从其他地方进来
             }
         }
@@ -198,7 +198,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                 getActivity().finish();
             }
         }
-        cache = a_2.a(context);
+        cache = CacheStore.getInstance(context);
         initView(view);
         // All data is still in memory from an earlier pass, so only a re-render is scheduled and
         // the cache is not read.
@@ -218,7 +218,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                     try {
                         // A failed read or cast counts as no cached data; then no render is
                         // scheduled and the screen waits for loginSuccess.
-                        login = (e) cache.d(d.g);
+                        login = (PersonInfo) cache.getObject(CacheKeys.PERSON_INFO_CACHE_KEY + info_userId);
                     } catch (Exception e) {
                         login = null;
                     }
@@ -275,7 +275,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("SelfInfoFragment  onResume : ");
+        com.tormeria.Logger.getInstance().log("SelfInfoFragment  onResume : ");
 
     }
 
@@ -374,21 +374,21 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
             rl_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String head = com.talnotix.liaoliaoba.b.e.a().c(userinfo.getIcon());
+                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
                     SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
                 }
             });
             send_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String head = com.talnotix.liaoliaoba.b.e.a().c(userinfo.getIcon());
+                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
                     SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
                 }
             });
             gift_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    String head = com.talnotix.liaoliaoba.b.e.a().c(userinfo.getIcon());
+                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
                     SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
                 }
             });
@@ -429,8 +429,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
             llVorates.setVisibility(View.VISIBLE);
             lineVorates.setVisibility(View.VISIBLE);
             tvCalltime.setText("接通时长");
-            // This rate visibility is only provisional; the check below overrides llRate, while
-            // lineRate keeps what this branch set.
+            // The check below hides llRate again when the rate is empty.
             if ("0".equals(userinfo.getCallsuccesrate())) {
                 llRate.setVisibility(View.GONE);
                 lineRate.setVisibility(View.GONE);
@@ -484,10 +483,9 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         if ("0".equals(userinfo.getVirates())) {
             tvVideoVorates.setText("  免费");
         }
-        if (n.a(userinfo.getCallsuccesrate())) {
+        if (AppUtils2.isNullOrEmpty(userinfo.getCallsuccesrate())) {
             llRate.setVisibility(View.GONE);
         }else {
-            llRate.setVisibility(View.VISIBLE);
             txtRate.setText(userinfo.getCallsuccesrate() + "");
         }
 
@@ -499,7 +497,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         txtJob.setText(info_job + "");
         // On one's own profile the row is shown, then hidden again when the job is null or empty;
         // another user's row is hidden when n.a accepts the job.
-        if ("2".equals(from) && n.a(info_job)) {
+        if ("2".equals(from) && AppUtils2.isNullOrEmpty(info_job)) {
             llJob.setVisibility(View.GONE);
             lineJob.setVisibility(View.GONE);
         } else {
@@ -513,7 +511,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
 
         String info_address = userinfo.getCity();// 地址
         txtAddress.setText(info_address + "");
-        if ("2".equals(from) && n.a(info_address)) {
+        if ("2".equals(from) && AppUtils2.isNullOrEmpty(info_address)) {
             llAddr.setVisibility(View.GONE);
             lineAddr.setVisibility(View.GONE);
         } else {
@@ -623,7 +621,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
             }
 
             // 签名
-            if (n.a(userinfo.getTxtsign())) {
+            if (AppUtils2.isNullOrEmpty(userinfo.getTxtsign())) {
                 llSign.setVisibility(View.GONE);
             } else {
                 llSign.setVisibility(View.VISIBLE);
@@ -668,7 +666,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         if (viewHeight == 0) {
             viewHeight = contain_layout.getHeight();
         }
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("setViewHeight  mHandler: " + viewHeight);
+        com.tormeria.Logger.getInstance().log("setViewHeight  mHandler: " + viewHeight);
     }
     
     private int viewHeight = 0;
@@ -676,7 +674,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        com.talnotix.liaoliaoba.utils.d.a_2.a().a("SelfInfoFragment  onPause : ");
+        com.tormeria.Logger.getInstance().log("SelfInfoFragment  onPause : ");
     }
 
     @Override
@@ -700,9 +698,9 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                             Intent intent = new Intent(getActivity(), RealAuthActivity.class);
                             startActivity(intent);
                         } else if ("1".equals(isauth)) { // 已认证
-                            m.a().c(context, "你已经认证成功！");
+                            ToastUtil.getInstance().show(context, "你已经认证成功！");
                         } else if ("2".equals(isauth)) { // 认证中
-                            m.a().c(context, "认证中！");
+                            ToastUtil.getInstance().show(context, "认证中！");
                         }
                     }
                 }
@@ -739,7 +737,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                         String sign = intent.getStringExtra("update_sign");
                         // A signature that n.a accepts leaves the current signature and row
                         // visibility unchanged.
-                        if (!n.a(sign)) {
+                        if (!AppUtils2.isNullOrEmpty(sign)) {
                         	llSign.setVisibility(View.VISIBLE);
                             txtSign.setText(sign);
                         } 
@@ -770,7 +768,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     }
 
     @Override
-    public void loginSuccess(final e loginInfo) {
+    public void loginSuccess(final PersonInfo loginInfo) {
         // The presenter may call back from another thread; posting keeps all field and view
         // updates on the handler's thread.
         mHandler.post(new Runnable() {
@@ -785,7 +783,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                     // holds.
                     devList.clear();
                 } else {
-                    devList = new ArrayList<b_2>();
+                    devList = new ArrayList<DevoteBean>();
                 }
                 if (login.getDevoteinfo() != null) {
                     devList.addAll(login.getDevoteinfo());
@@ -794,7 +792,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                 if (giftList != null) {
                     giftList.clear();
                 } else {
-                    giftList = new ArrayList<c>();
+                    giftList = new ArrayList<GiftBean>();
                 }
                 if (login.getGiftinfo() != null) {
                     giftList.addAll(login.getGiftinfo());

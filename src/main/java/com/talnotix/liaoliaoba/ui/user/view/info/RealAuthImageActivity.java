@@ -9,30 +9,30 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.Api;
+import com.tormeria.ApiPaths;
 import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.database.User;
 import com.talnotix.liaoliaoba.database.UserChatInfo;
 import com.talnotix.liaoliaoba.database.UserChatInfo_;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
-import com.talnotix.liaoliaoba.net.HttpManager;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.user.view.FaceVerifyActivity;
 import com.talnotix.liaoliaoba.utils.AppManager;
-import com.talnotix.liaoliaoba.utils.d.LogUtils;
+import com.tormeria.Logger;
 import com.talnotix.liaoliaoba.utils.StorageUtils;
 import com.talnotix.liaoliaoba.utils.PermissionUtils;
-import com.talnotix.liaoliaoba.utils.ToastUtils;
-import com.talnotix.liaoliaoba.utils.CommonUtils;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
+import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
-import com.umeng.socialize.utils.DeviceConfig;
+import io.objectbox.query.QueryBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +73,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
             }
         });
         initView();
-        userDetail = UserManager.a().c();
+        userDetail = UserManager.getInstance().getUserBean();
     }
 
     private void initView() {
@@ -99,7 +99,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                 // filepath is set only in onActivityResult, so this stays true until a photo has
                 // come back.
                 if (filepath == null || "".equals(filepath)) {
-                    ToastUtils.d(this, "您还没有拍照！");
+                    ToastUtil.showToast(this, "您还没有拍照！");
                 } else {
                     // sendPersonalHeader dismisses and re-shows the dialog, so it ends up shown
                     // once.
@@ -114,26 +114,26 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // requestCode is not checked. Every requested permission must be granted again before the
         // camera screen opens.
-        if (PermissionUtils.a(this, permissions)) {
+        if (PermissionUtils.checkPermissions(this, permissions)) {
             // 188 must match the case handled in onActivityResult.
             startActivityForResult(new Intent(this, FaceVerifyActivity.class), 188);
         } else {
-            PermissionUtils.a(this, "不开启摄像头权限无法正常使用");
+            PermissionUtils.showToast(this, "不开启摄像头权限无法正常使用");
         }
     }
 
     private void takePhoto() {
         String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-        if (PermissionUtils.a(this, permissions)) {
+        if (PermissionUtils.checkPermissions(this, permissions)) {
             startActivityForResult(new Intent(this, FaceVerifyActivity.class), 188);
         } else {
-            PermissionUtils.a(this, permissions, 101);
+            PermissionUtils.requestPermissions(this, permissions, 101);
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        LogUtils.a().a("onActivityResult  requestCode:" + requestCode + "  resultCode:" + resultCode);
+        Logger.getInstance().log("onActivityResult  requestCode:" + requestCode + "  resultCode:" + resultCode);
         switch (requestCode) {
             case 188:
                 // resultCode is not checked. Any result that carries data with a non-empty "Url"
@@ -141,10 +141,10 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     String filePath = bundle.getString("Url");
-                    if (!CommonUtils.a(filePath)) {
-                        c_2.a(this) //
-                                .a(filePath) //
-                                .a(img_personal);
+                    if (!AppUtils2.isNullOrEmpty(filePath)) {
+                        Glide.with(this) //
+                                .load(filePath) //
+                                .into(img_personal);
                         filepath = Uri.decode(Uri.parse(filePath).getEncodedPath());
                         filepath = "file://" + filepath;
                     }
@@ -185,20 +185,20 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
             fos.close();
             Map<String, String> map = new HashMap<>();
             map.put("auth", imageFile.getAbsolutePath());
-            HttpManager.a().a(Api.w, map, "auth", "URL_EDIT_PERSONAL", new ResponseCallback() {
+            ApiClient.getInstance().postMultipart("URL_EDIT_PERSONAL", ApiPaths.AUTH_IMAGE, map, "auth", new ResponseCallback() {
 
                 @Override
                 protected void onError(String errorData) {
                     if (loadDialog.isShowing()) {
                         loadDialog.dismiss();
                     }
-                    ToastUtils.a().c(DeviceConfig.context, "认证失败,请重新认证");
+                    ToastUtil.getInstance().show(mContext, "认证失败,请重新认证");
                 }
 
                 @Override
                 protected void onSuccess(String result) {
-                    LogUtils.a().a("sendPersonalHeader  result:" + result);
-                    ToastUtils.a().c(mContext, "提交成功，正在审核！");
+                    Logger.getInstance().log("sendPersonalHeader  result:" + result);
+                    ToastUtil.getInstance().show(mContext, "提交成功，正在审核！");
                     if (loadDialog.isShowing()) {
                         loadDialog.dismiss();
                     }
@@ -206,21 +206,21 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                     // "2" is written to the stored User, to the UserChatInfo row for the current
                     // user id, and to the in-memory user info. All three are updated so they
                     // agree.
-                    User user = UserManager.a().c();
+                    User user = UserManager.getInstance().getUserBean();
                     if (user != null) {
                         user.setIsauth("2");
-                        ((BApplication) BApplication.mContext).getBoxStore().c(User.class).b(user);
-                        UserManager.a().a(user);
+                        ((BApplication) BApplication.mContext).getBoxStore().boxFor(User.class).put(user);
+                        UserManager.getInstance().setUserBean(user);
                     }
 
-                    io.objectbox.a_2 userChatInfoBox = ((BApplication) BApplication.mContext).getBoxStore().c(UserChatInfo.class);
-                    UserChatInfo userChatInfo = (UserChatInfo) userChatInfoBox.e().a(UserChatInfo_.userid, "" + UserManager.a().h()).b().c();
+                    io.objectbox.Box<UserChatInfo> userChatInfoBox = ((BApplication) BApplication.mContext).getBoxStore().boxFor(UserChatInfo.class);
+                    UserChatInfo userChatInfo = (UserChatInfo) userChatInfoBox.query().equal(UserChatInfo_.userid, "" + UserManager.getInstance().getUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
                     if (userChatInfo != null) {
                         userChatInfo.setIsauth("2");
-                        userChatInfoBox.b(userChatInfo);
+                        userChatInfoBox.put(userChatInfo);
                     }
 
-                    UserManager.a().m().getUserinfo().setIsauth("2");
+                    UserManager.getInstance().getLoginInfo().getUserinfo().setIsauth("2");
                     // Finishes the earlier verification screens so Back does not return to them.
                     for (Activity activity : AppManager.a()) {
                         if (activity instanceof RealAuthActivity) {

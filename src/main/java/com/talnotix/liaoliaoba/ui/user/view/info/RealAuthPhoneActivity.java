@@ -14,17 +14,18 @@ import android.widget.TextView;
 
 import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.b.SpUtils;
-import com.talnotix.liaoliaoba.b.SimpleTextWatcher;
-import com.talnotix.liaoliaoba.b.Api;
+import com.tormeria.AppSettings;
+import com.tormeria.TextWatcherAdapter;
+import com.tormeria.ApiPaths;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
-import com.talnotix.liaoliaoba.net.HttpManager;
+import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.ui.login.presenter.LoginPresenter;
 import com.talnotix.liaoliaoba.ui.login.view.ILoginView;
 import com.talnotix.liaoliaoba.ui.login.view.LoginActivity;
-import com.talnotix.liaoliaoba.utils.d.LogUtils;
-import com.talnotix.liaoliaoba.utils.ToastUtils;
-import com.talnotix.liaoliaoba.utils.CommonUtils;
+import com.tormeria.Logger;
+import com.talnotix.liaoliaoba.utils.ToastUtil;
+import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
 
 import org.json.JSONObject;
@@ -138,26 +139,26 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                 String code = et_chek.getText().toString().trim();
                 // The phone must be exactly 11 characters after trimming. Its content is not
                 // checked here. The code only has to be non-empty.
-                if (CommonUtils.a(phone)) {
-                    ToastUtils.d(mContext, "请输入手机号");
+                if (AppUtils2.isNullOrEmpty(phone)) {
+                    ToastUtil.showToast(mContext, "请输入手机号");
                     return;
                 }
                 if (phone.length() != 11) {
-                    ToastUtils.d(mContext, "请输入正确的手机号码");
+                    ToastUtil.showToast(mContext, "请输入正确的手机号码");
                     return;
                 }
-                if (CommonUtils.a(code)) {
-                    ToastUtils.d(mContext, "请输入验证码");
+                if (AppUtils2.isNullOrEmpty(code)) {
+                    ToastUtil.showToast(mContext, "请输入验证码");
                     return;
                 }
                 phoneBinding(phone, code);
                 break;
             case R.id.btn_checkno:
                 String phone1 = et_phone.getText().toString().trim();
-                if (CommonUtils.a(phone1) || phone1.length() != 11) {
-                    ToastUtils.d(mContext, "请输入正确的手机号");
+                if (AppUtils2.isNullOrEmpty(phone1) || phone1.length() != 11) {
+                    ToastUtil.showToast(mContext, "请输入正确的手机号");
                 } else {
-                    LogUtils.a().a("btn_checkno  获取验证码");
+                    Logger.getInstance().log("btn_checkno  获取验证码");
                     // Stays disabled until loginError re-enables it or a text change brings the
                     // phone to 11 characters.
                     btn_checkno.setEnabled(false);
@@ -185,8 +186,8 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
     @Override
     public void loginError(String data) {
         btn_checkno.setEnabled(true);
-        LogUtils.a().a("loginError : " + data);
-        ToastUtils.a().a(mContext, data);
+        Logger.getInstance().log("loginError : " + data);
+        ToastUtil.show(mContext, data);
     }
 
     @Override
@@ -196,7 +197,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
 
     @Override
     public void loginSuccess() {
-        ToastUtils.d(this, "重置密码成功，请牢记新密码");
+        ToastUtil.showToast(this, "重置密码成功，请牢记新密码");
         // Navigation is delayed 200 ms so the toast shows first. The original extras are passed on
         // to LoginActivity together with launcher_from = 1.
         getHandler().postDelayed(new Runnable() {
@@ -218,7 +219,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
         }, 200);
     }
 
-    private SimpleTextWatcher phoneTextWatcherImpl = new SimpleTextWatcher() {
+    private TextWatcherAdapter phoneTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             String phone = et_phone.getText().toString().trim();
@@ -231,7 +232,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
             } else if (phone.length() > 11) {
                 btn_checkno.setEnabled(false);
                 btn_checkno.setTextColor(getResources().getColor(R.color.gg_99));
-                ToastUtils.d(mContext, "请输入正确的手机号码！");
+                ToastUtil.showToast(mContext, "请输入正确的手机号码！");
                 et_phone.setText(phone.substring(0, 11));
                 et_phone.setSelection(et_phone.getText().toString().length());
             }
@@ -239,13 +240,13 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
     };
 
 
-    private SimpleTextWatcher checkNoTextWatcherImpl = new SimpleTextWatcher() {
+    private TextWatcherAdapter checkNoTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable s) {
             String checkNo = et_chek.getText().toString().trim();
             // At most 6 characters. Extra input is cut off the same way.
             if (checkNo.length() > 6) {
-                ToastUtils.d(mContext, "请输入正确的验证码！");
+                ToastUtil.showToast(mContext, "请输入正确的验证码！");
                 et_chek.setText(checkNo.substring(0, 6));
                 et_chek.setSelection(et_chek.getText().toString().length());
             }
@@ -307,20 +308,22 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                 loadDialog.show();
             }
             JSONObject requestJson = new JSONObject();
-            requestJson.put("udid", CommonUtils.a());
-            requestJson.put("openid", SpUtils.b("KEY_LOGIN_OPENID",""));
+            requestJson.put("udid", DeviceUtils.getUdid(mContext));
+            requestJson.put("openid", AppSettings.getString("login_openid",""));
             requestJson.put("mobile", number);
             requestJson.put("code",code );
-            HttpManager.a().a(Api.az, requestJson, new ResponseCallback() {
+            ApiClient.getInstance().postJson(this, ApiPaths.BIND_PHONE, requestJson, new ResponseCallback() {
                 @Override
                 protected void onError(String errorData) {
-                    ToastUtils.d(mContext, errorData);
+                    loadDialog.dismiss();
+                    ToastUtil.showToast(mContext, errorData);
                 }
 
                 @Override
                 protected void onSuccess(String result) {
-                    LogUtils.a().a("phoneBinding : onSuccess");
-                    ToastUtils.d(mContext,"绑定成功");
+                    Logger.getInstance().log("phoneBinding : onSuccess");
+                    loadDialog.dismiss();
+                    ToastUtil.showToast(mContext,"绑定成功");
                     RealAuthImageActivity.startRealAuthAct(mContext);
                     finish();
                 }

@@ -39,6 +39,7 @@ import com.talnotix.liaoliaoba.utils.permission.PermissionCallback;
 import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.CustomDialog;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
+import com.talnotix.liaoliaoba.utils.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -160,6 +161,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
                                         // Takes one picture, without cropping.
                                         PictureSelector.create(PhotoGridActivity.this)
                                                 .openCamera(PictureMimeType.ofImage())
+                                                .imageEngine(GlideEngine.createGlideEngine())
                                                 .enableCrop(false)
                                                 .forResult(PictureConfig.CHOOSE_REQUEST);
                                     }
@@ -171,7 +173,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
                                     }
                                 };
 
-                                PermissionUtils.requestPermission(PhotoGridActivity.this, callback, permissionArray, true, rationale);
+                                PermissionUtils.requestPermissions(PhotoGridActivity.this, callback, permissionArray, true, rationale);
                             } else {
                                 String[] permissionArray = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
                                 String appName = AppUtils.getAppName(PhotoGridActivity.this);
@@ -183,6 +185,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
                                         // or cropping.
                                         PictureSelector.create(PhotoGridActivity.this)
                                                 .openGallery(PictureMimeType.ofImage())
+                                                .imageEngine(GlideEngine.createGlideEngine())
                                                 .maxSelectNum(9)
                                                 .selectionMode(PictureConfig.MULTIPLE)
                                                 .isCamera(false)
@@ -198,7 +201,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
 
                                     }
                                 };
-                                PermissionUtils.requestPermission(PhotoGridActivity.this, callback, permissionArray, true, rationale);
+                                PermissionUtils.requestPermissions(PhotoGridActivity.this, callback, permissionArray, true, rationale);
                             }
                         }
                     });

@@ -37,6 +37,7 @@ import com.talnotix.liaoliaoba.utils.permission.PermissionCallback;
 import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.CustomDialog;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
+import com.talnotix.liaoliaoba.utils.GlideEngine;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -203,6 +204,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                                     /** 拍照 */
                                     PictureSelector.create(PrivatePhotoGridActivity.this)
                                             .openCamera(PictureMimeType.ofImage())
+                                            .imageEngine(GlideEngine.createGlideEngine())
                                             .enableCrop(false)
                                             .forResult(188);
                                 }
@@ -225,6 +227,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                                 public void permissionGranted(@NonNull String[] permission) {
                                     PictureSelector.create(PrivatePhotoGridActivity.this)
                                             .openGallery(PictureMimeType.ofImage())
+                                            .imageEngine(GlideEngine.createGlideEngine())
                                             .maxSelectNum(9)
                                             .selectionMode(2) // 多选
                                             .isCamera(false).compress(true).enableCrop(false)

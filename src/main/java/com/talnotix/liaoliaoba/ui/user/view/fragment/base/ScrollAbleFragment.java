@@ -11,7 +11,7 @@ import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.fragment.TFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talnotix.liaoliaoba.ui.user.view.scrollablelayoutlib.ScrollableHelper;
-import com.talnotix.liaoliaoba.utils.d.LogUtils;
+import com.tormeria.Logger;
 
 /**
  * Fragment基类
@@ -43,7 +43,7 @@ public abstract class ScrollAbleFragment extends TFragment implements Scrollable
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.a().a("fragment: " + getClass().getSimpleName() + " onActivityCreated()");
+        Logger.getInstance().log("fragment: " + getClass().getSimpleName() + " onActivityCreated()");
         destroyed = false;
     }
 
@@ -63,7 +63,7 @@ public abstract class ScrollAbleFragment extends TFragment implements Scrollable
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LogUtils.a().a("fragment: " + getClass().getSimpleName() + " onDestroy()");
+        Logger.getInstance().log("fragment: " + getClass().getSimpleName() + " onDestroy()");
 
         destroyed = true;
     }
@@ -148,17 +148,17 @@ public abstract class ScrollAbleFragment extends TFragment implements Scrollable
 
     @Override
     public void left() {
-        LogUtils.a().a("left~~~~~~~~~~~");
+        Logger.getInstance().log("left~~~~~~~~~~~");
     }
 
     @Override
     public void right() {
-        LogUtils.a().a("right~~~~~~~~~~~");
+        Logger.getInstance().log("right~~~~~~~~~~~");
     }
 
     @Override
     public void msg() {
-        LogUtils.a().a("search~~~~~~~~~~~");
+        Logger.getInstance().log("search~~~~~~~~~~~");
 
         // instanceof is false for a null activity, so a detached fragment skips forwarding.
         if (getActivity() instanceof UI) {
@@ -168,7 +168,7 @@ public abstract class ScrollAbleFragment extends TFragment implements Scrollable
 
     @Override
     public void search() {
-        LogUtils.a().a("search~~~~~~~~~~~");
+        Logger.getInstance().log("search~~~~~~~~~~~");
 
     }
 
@@ -179,7 +179,7 @@ public abstract class ScrollAbleFragment extends TFragment implements Scrollable
      */
     @Override
     public boolean clickTab(int position) {
-        LogUtils.a().a("clickTab~~~~~~~~~~~position:"+position);
+        Logger.getInstance().log("clickTab~~~~~~~~~~~position:"+position);
         // Always reports the tab click as handled.
         return true;
     }

@@ -1,0 +1,103 @@
+package com.talnotix.liaoliaoba.ui.ranking.view;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.netease.nim.uikit.common.fragment.TFragment;
+import com.talnotix.liaoliaoba.R;
+import com.talnotix.liaoliaoba.b.UserManager;
+import com.talnotix.liaoliaoba.bean.UserInfo;
+import com.talnotix.liaoliaoba.net.ApiClient;
+import com.talnotix.liaoliaoba.net.Pager;
+import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.tormeria.ApiPaths;
+import com.tormeria.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 排行: the users of the most charm (魅力榜), first to last.
+ */
+public class RankingHomeFragment extends TFragment {
+
+    private List<UserInfo> list = new ArrayList<>();
+    private BaseAdapter adapter;
+    private TextView tvEmpty;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ranking_home, container, false);
+        tvEmpty = view.findViewById(R.id.tv_empty);
+        ListView listView = view.findViewById(R.id.lv_ranking);
+        final ImageLoader loader = new ImageLoader(getContext());
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return list.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return list.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ranking, parent, false);
+                }
+                UserInfo info = list.get(position);
+                ((TextView) convertView.findViewById(R.id.tv_rank)).setText(String.valueOf(position + 1));
+                ((TextView) convertView.findViewById(R.id.tv_name)).setText(info.getNickname());
+                ((TextView) convertView.findViewById(R.id.tv_charm)).setText("魅力 " + info.getCharm());
+                loader.load(UserManager.getInstance().getIcon(info.getIcon()), (ImageView) convertView.findViewById(R.id.iv_icon));
+                return convertView;
+            }
+        };
+        listView.setAdapter(adapter);
+        loadData();
+        return view;
+    }
+
+    @Override
+    public void onBaseRefresh() {
+        loadData();
+    }
+
+    private void loadData() {
+        ApiClient.getInstance().postJson(this, ApiPaths.RANKING_LIST, new JSONObject(), new ResponseCallback() {
+            @Override
+            protected void onSuccess(String response) {
+                Pager<UserInfo> pager = new Gson().fromJson(response, new TypeToken<Pager<UserInfo>>() {
+                }.getType());
+                list.clear();
+                if (pager != null && pager.getList() != null) {
+                    list.addAll(pager.getList());
+                }
+                adapter.notifyDataSetChanged();
+                tvEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+
+            @Override
+            protected void onError(String message) {
+                tvEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.talnotix.liaoliaoba.ui.user.view.info;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.netease.nim.uikit.common.activity.UI;
+import com.talnotix.liaoliaoba.R;
+import com.tormeria.AppSettings;
+
+/**
+ * 女神等级: the user's goddess value.
+ */
+public class GoddessGradeActivity extends UI {
+
+    public static void start(Context context) {
+        Intent intent = new Intent(context, GoddessGradeActivity.class);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_goddess_grade);
+        ((TextView) findViewById(R.id.nav_tv_title)).setText("女神等级");
+        findViewById(R.id.nav_left_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.tv_content)).setText("女神值：" + AppSettings.getString("Goddessval", "0"));
+    }
+}

@@ -1,0 +1,16 @@
+package com.talnotix.liaoliaoba.ui.user.view.info;
+
+import com.talnotix.liaoliaoba.bean.PersonInfo;
+
+/**
+ * A screen showing a user's profile page, called back by InfoPresenter.
+ */
+public interface IUserInfoView {
+    void showLoadDialog();
+
+    void dismissLoadDialog();
+
+    void loginError(String msg);
+
+    void loginSuccess(PersonInfo loginInfo);
+}

@@ -1,0 +1,17 @@
+package com.tormeria;
+
+import android.text.TextWatcher;
+
+/**
+ * A TextWatcher whose subclasses override afterTextChanged only.
+ */
+public abstract class TextWatcherAdapter implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}
