@@ -30,7 +30,9 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void launcherWithoutSessionOpensLogin() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+        Intent launch = BApplication.context.getPackageManager().getLaunchIntentForPackage(BApplication.context.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        Activity main = Robolectric.buildActivity(MainActivity.class, launch).create().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 
