@@ -3,6 +3,9 @@ package com.talnotix.liaoliaoba;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.netease.nimlib.sdk.NimHub;
 import com.talnotix.liaoliaoba.b.UserManager;
@@ -74,5 +77,15 @@ public abstract class AppTestBase {
         }, BApplication.context).login(phone, "secret1", "");
         waitFor(() -> done[0]);
         return account;
+    }
+
+    /** A finger across the view: down at the first x, moving through the others, up at the last, 50 ms apart */
+    public static void swipe(View view, float... xs) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 50L, action, xs[i], view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
