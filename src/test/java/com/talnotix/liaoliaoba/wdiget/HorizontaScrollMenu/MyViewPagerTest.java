@@ -52,14 +52,14 @@ public class MyViewPagerTest extends AppTestBase {
         act.setContentView(pager);
         shadowOf(Looper.getMainLooper()).idle();
         int width = pager.getWidth();
-
-        swipe(pager, width * 0.9f, width * 0.6f, width * 0.3f, width * 0.1f);
+        float[] leftward = {width * 0.9f, width * 0.6f, width * 0.3f, width * 0.1f};
+        swipe(pager, leftward);
         assertEquals(1, pager.getCurrentItem());
         pager.setSwiped(false);
-        swipe(pager, width * 0.9f, width * 0.6f, width * 0.3f, width * 0.1f);
+        swipe(pager, leftward);
         assertEquals(1, pager.getCurrentItem());
         pager.setSwiped(true);
-        swipe(pager, width * 0.9f, width * 0.6f, width * 0.3f, width * 0.1f);
+        swipe(pager, leftward);
         assertEquals(2, pager.getCurrentItem());
     }
 }
