@@ -75,4 +75,11 @@ public abstract class AppTestBase {
         waitFor(() -> done[0]);
         return account;
     }
+
+    /** Runs the main looper until no request is in flight and the answers have been handled */
+    public static void waitForRequests() {
+        okhttp3.Dispatcher dispatcher = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
