@@ -107,6 +107,13 @@ public final class PhotoRoutes {
         return authImages.get(userid);
     }
 
+    /** Stores a photo of the user as an upload does (for tests); answers its id. */
+    public synchronized String addPhoto(String userid, byte[] bytes, String isPrivate) {
+        String picid = String.valueOf(nextPicid++);
+        photos.put(picid, new Photo(picid, userid, bytes, "image/jpeg", isPrivate, "1".equals(isPrivate) ? DEFAULT_COST : "0"));
+        return picid;
+    }
+
     // ---- photos ----
 
     /** {userid} ("" = the caller): [{Picid, Url, Private, Cost}], oldest first. */
@@ -219,8 +226,11 @@ public final class PhotoRoutes {
         return null;
     }
 
-    /** Multipart "auth": the caller's verification photo; Isauth becomes "2" (under review). */
+    /** Multipart "auth": the caller's verification photo; Isauth becomes "2" (under review); refused once verified or under review. */
     synchronized Object authImage(Req req) throws ApiError {
+        if ("1".equals(req.account.get("Isauth")) || "2".equals(req.account.get("Isauth"))) {
+            throw new ApiError("1".equals(req.account.get("Isauth")) ? "已认证成功" : "认证审核中");
+        }
         List<Req.Upload> files = req.files("auth");
         if (files.isEmpty() || files.get(0).bytes().length == 0) {
             throw new ApiError("请上传照片");

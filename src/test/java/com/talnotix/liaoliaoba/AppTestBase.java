@@ -75,4 +75,22 @@ public abstract class AppTestBase {
         waitFor(() -> done[0]);
         return account;
     }
+
+    /** As loggedIn(phone, nickname, sex), with more profile fields (key, value, ...) set before the login */
+    protected Account loggedIn(String phone, String nickname, String sex, String... fields) {
+        Account account = server.store().seedAccount(phone, "secret1");
+        account.set("Nickname", nickname).set("Sex", sex).set("Isok", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            account.set(fields[i], fields[i + 1]);
+        }
+        boolean[] done = new boolean[1];
+        new LoginPresenter(new ILoginView() {
+            @Override
+            public void showSuccess() {
+                done[0] = true;
+            }
+        }, BApplication.context).login(phone, "secret1", "");
+        waitFor(() -> done[0]);
+        return account;
+    }
 }

@@ -15,9 +15,16 @@ import java.util.List;
 public class AppManager {
 
     private static final List<Activity> activities = new ArrayList<>();
+    private static Application application;
 
-    static {
-        ((Application) BApplication.mContext).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+    /** Follows the running application: a new one starts with no screens */
+    private static void follow() {
+        if (application == BApplication.mContext) {
+            return;
+        }
+        application = (Application) BApplication.mContext;
+        activities.clear();
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 activities.add(activity);
@@ -52,6 +59,7 @@ public class AppManager {
 
     /** A copy, so the caller may finish screens while going through it */
     public static List<Activity> a() {
+        follow();
         return new ArrayList<>(activities);
     }
 }

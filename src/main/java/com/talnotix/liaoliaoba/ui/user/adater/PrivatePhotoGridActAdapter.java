@@ -114,7 +114,8 @@ public class PrivatePhotoGridActAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (photoClickListener != null) {
+                // only the add tile is handed on: the screen opens the picker for it
+                if (photoClickListener != null && position == 0) {
                     photoClickListener.onClick(v, position);
                 }
             }

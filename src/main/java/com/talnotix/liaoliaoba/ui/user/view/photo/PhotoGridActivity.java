@@ -2,7 +2,7 @@ package com.talnotix.liaoliaoba.ui.user.view.photo;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * 公共的用户相册
  **/
-public class PhotoGridActivity extends Activity implements View.OnClickListener, IphotoView {
+public class PhotoGridActivity extends FragmentActivity implements View.OnClickListener, IphotoView {
     /**
      * Request code for the edit screen; any result with this code reloads the album.
      */
@@ -343,7 +343,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
             List<LocalMedia> PathSelectImgs = PictureSelector.obtainMultipleResult(data);
             List<String> labelImages = new ArrayList<>();
             for (LocalMedia item : PathSelectImgs) {
-                labelImages.add(item.getPath());
+                labelImages.add(item.getRealPath());
             }
             // An empty selection shows a toast and returns before super.onActivityResult is
             // called.

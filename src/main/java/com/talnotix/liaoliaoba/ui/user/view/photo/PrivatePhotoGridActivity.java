@@ -410,7 +410,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             final List<String> list_path = new ArrayList<>();
             for (LocalMedia localMedia : selectList) {
-                list_path.add(localMedia.getPath());
+                list_path.add(localMedia.getRealPath());
             }
             if (list_path.size() == 0) {
                 ToastUtil.showTip(this, "您还没有选择图片");
