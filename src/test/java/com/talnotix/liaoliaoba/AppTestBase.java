@@ -64,10 +64,13 @@ public abstract class AppTestBase {
         throw new AssertionError("condition not met in time");
     }
 
-    /** An account with a complete profile, logged in through LoginPresenter as the login screen does */
-    protected Account loggedIn(String phone, String nickname, String sex) {
+    /** An account with a complete profile (and the given fields: key, value, ...), logged in through LoginPresenter as the login screen does */
+    protected Account loggedIn(String phone, String nickname, String sex, String... fields) {
         Account account = server.store().seedAccount(phone, "secret1");
         account.set("Nickname", nickname).set("Sex", sex).set("Isok", "1");
+        for (int i = 0; i < fields.length; i += 2) {
+            account.set(fields[i], fields[i + 1]);
+        }
         boolean[] done = new boolean[1];
         new LoginPresenter(new ILoginView() {
             @Override
