@@ -172,6 +172,12 @@ public final class PersonRoutes {
         return gifts;
     }
 
+    /** The giver sends the user count of the gift, paid with the giver's gold, as a send does. */
+    public synchronized void giveGift(String giver, String userid, String giftid, int count) throws ApiError {
+        pay(store.byUserid(giver), store.byUserid(userid), (long) gift(giftid).price() * count);
+        giftsGot.computeIfAbsent(userid, k -> new LinkedHashMap<>()).merge(giftid, count, Integer::sum);
+    }
+
     // ---- profile page ----
 
     /**

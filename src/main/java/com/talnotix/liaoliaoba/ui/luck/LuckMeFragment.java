@@ -103,6 +103,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
      * 初始化view
      */
     private void initView(View view) {
+        ivHeader = (CircleImageView)view.findViewById(R.id.iv_header);
         tvName = (TextView)view.findViewById(R.id.tv_name);
         tvId = (TextView)view.findViewById(R.id.tv_id);
         tvEdit = (TextView)view.findViewById(R.id.tv_edit);
@@ -138,6 +139,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             llBeautyLine.setVisibility(View.GONE);
         }
 
+        ivHeader.setOnClickListener(this);
         tvEdit.setOnClickListener(this);
         tvEarn.setOnClickListener(this);
         tvPhotoBoy.setOnClickListener(this);

@@ -97,6 +97,7 @@ public class LuckPersonFragment extends TFragment {
                         // An empty page returns before the clear below, so a refresh that returns
                         // nothing keeps the old rows.
                         if (list1 == null || list1.size() <= 0) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
                         // Page 0 replaces the list. Later pages append to it.

@@ -81,7 +81,7 @@ public class PermissionUtils {
             }
             final Activity activity = getActivity();
             getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (callback == null) {
+            if (callback == null || names.length == 0) {
                 return;
             }
             if (denied.isEmpty()) {
