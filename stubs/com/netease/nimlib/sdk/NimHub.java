@@ -189,7 +189,11 @@ public final class NimHub {
         }
     }
 
-    /** Forgets everything: session, conversations of every account, settings, parser and observers. */
+    /**
+     * Forgets everything but the attachment parser: session, conversations of every account,
+     * settings and observers. The parser is the app's registration at its start, made before a
+     * test's reset.
+     */
     public static void reset() {
         synchronized (LOCK) {
             account = null;
@@ -197,7 +201,6 @@ public final class NimHub {
             status = StatusCode.UNLOGIN;
             kickedClientType = 0;
             chattingAccount = null;
-            parser = null;
             sequence = 0;
             conversations.clear();
             noDisturbSet = false;
