@@ -23,7 +23,9 @@ public class CacheStore {
     }
 
     public static synchronized CacheStore getInstance(Context context) {
-        if (instance == null || !instance.dir.exists())
+        // a new one when the folder was cleared or is another app instance's
+        File dir = new File(context.getApplicationContext().getCacheDir(), "cache_store");
+        if (instance == null || !instance.dir.equals(dir) || !dir.exists())
             instance = new CacheStore(context);
         return instance;
     }
