@@ -26,6 +26,7 @@ import com.talnotix.liaoliaoba.AppTestBase;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.ui.discover.adapter.ComFragmentAdapter;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.DrawMoneyActivity;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.InvitationActivity;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.ShoppingActivity;
@@ -236,6 +237,7 @@ public class DiscoverTabTest extends AppTestBase {
         main.findViewById(R.id.tab_lay03).performClick();
         assertTrue(discover(main).disPersonFragment.isPageOnScreen);
         ViewPager pager = tab.findViewById(R.id.view_pager);
+        assertTrue(((ComFragmentAdapter) pager.getAdapter()).fragments.get(0) instanceof DisSpaceFragment);
         RecyclerView chatters = pager.getChildAt(0).findViewById(R.id.recycler);
         waitFor(() -> chatters.getAdapter().getItemCount() == 1);
 
@@ -277,6 +279,9 @@ public class DiscoverTabTest extends AppTestBase {
         // an empty wall in the cache is asked for again
         waitFor(() -> Collections.frequency(server.requestLog(), "POST " + ApiPaths.GIFT_WALL) == 2);
         assertEquals(View.GONE, find(woman, R.id.tv_shake).getVisibility());
+        assertEquals(View.VISIBLE, find(woman, R.id.im_goddess).getVisibility());
+        ViewPager pages = find(woman, R.id.view_pager);
+        assertTrue(((ComFragmentAdapter) pages.getAdapter()).fragments.get(0) instanceof DisRecommendFragment);
         AppSettings.put("Goddesstatus", "1");
         find(woman, R.id.im_goddess).performClick();
         assertEquals(GoddessApplyActivity.class.getName(), next(woman).getComponent().getClassName());
