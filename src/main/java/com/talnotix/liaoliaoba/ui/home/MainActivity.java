@@ -195,6 +195,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
         registerReceiver();
         jumpManager();
         onParseIntent();
+        if (isFinishing()) return;
 
         boolean syncCompleted = LoginSyncDataStatusObserver.getInstance().observeSyncDataCompletedEvent(
                 new Observer<Void>() {
