@@ -75,4 +75,12 @@ public abstract class AppTestBase {
         waitFor(() -> done[0]);
         return account;
     }
+
+    /** EventBus's default bus is static: screens of earlier tests would still be subscribed to it */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 }

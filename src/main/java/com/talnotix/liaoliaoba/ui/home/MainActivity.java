@@ -170,7 +170,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
 
         CrashReport.setUserId(AppSettings.get("userid"));
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        mLoader = new ImageLoader(mContext);
+        mLoader = new ImageLoader(this);
 
         if ("1".equals(AppSettings.get("shield"))) {
             iconRes[0] = R.drawable.tab_gy_no_;
@@ -1123,6 +1123,8 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
         }
         updateDialog = null;
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        EventBus.getDefault().unregister(this);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(userStatusObserver, false);
         BroadcastHelper.getInstance(this).unregister("update_info");
         BroadcastHelper.getInstance(this).unregister("userinfo");
         BroadcastHelper.getInstance(this).unregister("loginYX");

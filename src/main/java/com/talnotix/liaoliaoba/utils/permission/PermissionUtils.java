@@ -2,6 +2,7 @@ package com.talnotix.liaoliaoba.utils.permission;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -9,8 +10,6 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,11 +52,11 @@ public class PermissionUtils {
         fragment.callback = callback;
         fragment.permissions = missing.toArray(new String[0]);
         fragment.rationale = showRationale ? rationale : null;
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+        activity.getFragmentManager().beginTransaction()
                 .add(fragment, "permission").commitAllowingStateLoss();
     }
 
-    /** Asks the system and receives its answer for the Activity */
+    /** Asks the system and receives its answer for the Activity (a plain one too: the platform's Fragment) */
     public static class RequestFragment extends Fragment {
         PermissionCallback callback;
         String[] permissions;
