@@ -16,8 +16,11 @@ import com.tormeria.AppSettings;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +30,7 @@ import backend.BackendServer;
 /**
  * The app under Robolectric with the backend stand-in on loopback; "host" and "check_host" point at it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTestBase {
 
@@ -105,5 +108,18 @@ public abstract class AppTestBase {
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Leaves ObjectBox to the test's own class loader: its native library loads once, whatever the sandbox */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("io.objectbox").build();
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.lzy.okgo.OkGo;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.talnotix.liaoliaoba.b.UserManager;
@@ -43,11 +44,12 @@ public class AppSwitches {
     }
 
     /**
-     * Clears the stored session and opens the login screen; a user who was kicked out by another
-     * client gets the login screen's kick-out notice.
+     * Ends the session: its requests still under way, the stored session, then opens the login
+     * screen; a user who was kicked out by another client gets the login screen's kick-out notice.
      */
     public static void clearAppData(Context context) {
         boolean kicked = NIMClient.getService(AuthService.class).getKickedClientType() != 0;
+        OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         AppSettings.getPreferences().edit().remove("userid").remove("httpid").remove("Token")
                 .remove("im_token").remove("login_unicode").commit();
         UserManager.getInstance().setLoginInfo(null);

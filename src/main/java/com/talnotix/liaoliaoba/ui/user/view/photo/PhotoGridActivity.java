@@ -2,7 +2,7 @@ package com.talnotix.liaoliaoba.ui.user.view.photo;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import androidx.fragment.app.FragmentActivity;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +50,7 @@ import java.util.Map;
 /**
  * 公共的用户相册
  **/
-public class PhotoGridActivity extends FragmentActivity implements View.OnClickListener, IphotoView {
+public class PhotoGridActivity extends Activity implements View.OnClickListener, IphotoView {
     /**
      * Request code for the edit screen; any result with this code reloads the album.
      */

@@ -65,11 +65,13 @@ public class PhotoAlbumTest extends AppTestBase {
 
         // camera, asking for the permission first as on a first use
         choose(grid, 0);
-        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
+        Intent asked = shadow.getNextStartedActivity();
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        shadow.receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{Manifest.permission.CAMERA})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(PictureSelectorCameraEmptyActivity.class.getName(), camera.intent.getComponent().getClassName());
