@@ -108,9 +108,9 @@ public final class NimHub {
         return deliver(new NimMessage(fromAccount, SessionTypeEnum.P2P, fromAccount, null, MsgTypeEnum.custom, parsed));
     }
 
-    /** The server drops the session: status KICKOUT, client type 0 ("not told"). */
+    /** The server drops the session because the account logged in on another phone (client type 1). */
     public static void kick() {
-        kick(0);
+        kick(1);
     }
 
     /** The server drops the session because a client of that type logged in (see getKickedClientType). */
@@ -329,6 +329,7 @@ public final class NimHub {
                 account = info.getAccount();
                 token = info.getToken();
                 status = StatusCode.LOGINED;
+                kickedClientType = 0;
                 chattingAccount = null;
                 synced = new ArrayList<>(syncObservers);
                 syncObservers.clear();

@@ -144,6 +144,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     public RefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
+            setNoMoreData(false); // a refreshed list starts again from its first page
             animateSpinner(0, header.onFinish(this, true));
         }
         return this;
