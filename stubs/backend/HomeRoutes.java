@@ -138,7 +138,7 @@ public final class HomeRoutes {
         return false;
     }
 
-    /** Multipart pic (the avatar), sex ("1"/"2") and nickname: stored, the profile becomes complete (Isok "1"). */
+    /** Multipart pic (the avatar), sex ("1"/"2"), nickname and txtsign: stored, the profile becomes complete (Isok "1"). */
     synchronized JsonObject updateUserInfo(Req req) throws ApiError {
         String sex = req.str("sex").trim();
         String nickname = req.str("nickname").trim();
@@ -158,6 +158,9 @@ public final class HomeRoutes {
         }
         if (!nickname.isEmpty()) {
             req.account.set("Nickname", nickname);
+        }
+        if (req.form.containsKey("txtsign")) {
+            req.account.set("Txtsign", req.str("txtsign").trim());
         }
         req.account.set("Isok", "1");
         return userinfo(req.account, req.account);

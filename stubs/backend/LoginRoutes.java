@@ -1,11 +1,14 @@
-// Stand-in for the app's backend (a server that cannot be had here): the login path.
+// Stand-in for the app's backend (a server that cannot be had here): the login path and the static pages.
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Map;
 
-/** Login by phone and password ({"user","upwd","code"}) or by openid alone ({"openid"}). */
+/**
+ * Login by phone and password ({"user","upwd","code"}) or by openid alone ({"openid"}); the
+ * agreement, privacy and guide pages, as plain HTML under their titles.
+ */
 public final class LoginRoutes {
     public static final String LOGIN = "/user/login/";
     private static final String[] TAB_KEYS = {"One", "Two", "Three", "Four", "Five"};
@@ -15,6 +18,12 @@ public final class LoginRoutes {
     public static void register(BackendServer server) {
         Store store = server.store();
         server.route(LOGIN, true, req -> login(store, req));
+        String[][] pages = {{"/registexy/liaoliaoba/", "用户协议"}, {"/privacyxy/liaoliaoba/", "隐私政策"},
+                {"/page/boyearn/", "男生攻略"}, {"/page/girlearn/", "女生攻略"}};
+        for (String[] page : pages) {
+            server.route(page[0], true, req -> Reply.text(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head>"
+                    + "<meta charset=\"utf-8\"><title>" + page[1] + "</title></head><body><h1>" + page[1] + "</h1></body></html>"));
+        }
     }
 
     static JsonObject login(Store store, Req req) throws ApiError {

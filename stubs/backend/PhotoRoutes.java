@@ -14,8 +14,8 @@ import java.util.WeakHashMap;
 
 /**
  * A user's photos (public or private, with the price of a private one), served back from
- * {@link #FILE}?id=…; SMS codes (6 digits, one per phone, used up by a bind); the phone bind;
- * the verification photo, which puts the account's Isauth to "2" (under review).
+ * {@link #FILE}?id=…; SMS codes (6 digits, one per phone, used up by a bind, a registration or a
+ * password reset); the phone bind; registration and password reset by phone; the verification photo, which puts the account's Isauth to "2" (under review).
  */
 public final class PhotoRoutes {
     public static final String PHOTO_LIST = "/photo/list/";
@@ -27,6 +27,8 @@ public final class PhotoRoutes {
     public static final String FILE = "/photo/file/";
     public static final String AUTH_CODE = "/user/authcode/";
     public static final String BIND_PHONE = "/user/bindphone/";
+    public static final String REGISTER = "/user/register/";
+    public static final String RESET_PASSWORD = "/user/resetpwd/";
     public static final String AUTH_IMAGE = "/user/authimage/";
     static final String DEFAULT_COST = "10";
 
@@ -76,6 +78,8 @@ public final class PhotoRoutes {
         server.route(FILE, true, r::file);
         server.route(AUTH_CODE, true, r::authCode);
         server.route(BIND_PHONE, false, r::bindPhone);
+        server.route(REGISTER, true, r::registerAccount);
+        server.route(RESET_PASSWORD, true, r::resetPassword);
         server.route(AUTH_IMAGE, false, r::authImage);
     }
 
@@ -212,11 +216,7 @@ public final class PhotoRoutes {
     /** {udid, openid, mobile, code}: the code must be the one issued to that phone; binds it to the caller. */
     synchronized Object bindPhone(Req req) throws ApiError {
         String mobile = req.str("mobile").trim();
-        String code = req.str("code").trim();
-        String issued = codes.get(mobile);
-        if (issued == null || !issued.equals(code)) {
-            throw new ApiError("验证码错误");
-        }
+        checkCode(mobile, req.str("code").trim());
         Account owner = store.byPhone(mobile);
         if (owner != null && owner != req.account) {
             throw new ApiError("该手机号已被绑定");
@@ -224,6 +224,38 @@ public final class PhotoRoutes {
         codes.remove(mobile);
         store.bindPhone(req.account, mobile);
         return null;
+    }
+
+    /** {mobile, code, upwd}: a new phone account with that password and an incomplete profile. */
+    synchronized Object registerAccount(Req req) throws ApiError {
+        String mobile = req.str("mobile").trim();
+        checkCode(mobile, req.str("code").trim());
+        if (store.byPhone(mobile) != null) {
+            throw new ApiError("该手机号已注册");
+        }
+        codes.remove(mobile);
+        store.seedAccount(mobile, req.str("upwd"));
+        return null;
+    }
+
+    /** {mobile, code, upwd}: the new password of that phone's account. */
+    synchronized Object resetPassword(Req req) throws ApiError {
+        String mobile = req.str("mobile").trim();
+        checkCode(mobile, req.str("code").trim());
+        Account a = store.byPhone(mobile);
+        if (a == null) {
+            throw new ApiError("该手机号未注册");
+        }
+        codes.remove(mobile);
+        a.password = req.str("upwd");
+        return null;
+    }
+
+    private void checkCode(String mobile, String code) throws ApiError {
+        String issued = codes.get(mobile);
+        if (issued == null || !issued.equals(code)) {
+            throw new ApiError("验证码错误");
+        }
     }
 
     /** Multipart "auth": the caller's verification photo; Isauth becomes "2" (under review); refused once verified or under review. */

@@ -9,6 +9,8 @@ public class ApiPaths {
     public static final String LOGIN = "/user/login/";
     public static final String OPENID_LOGIN = "/user/openidlogin/";
     public static final String AUTH_CODE = "/user/authcode/";
+    public static final String REGISTER = "/user/register/";
+    public static final String RESET_PASSWORD = "/user/resetpwd/";
     public static final String BIND_PHONE = "/user/bindphone/";
     public static final String CHECK_NICKNAME = "/user/checknickname/";
     public static final String UPDATE_USER_INFO = "/user/updateinfo/";

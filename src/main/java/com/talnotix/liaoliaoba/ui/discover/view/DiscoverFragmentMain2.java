@@ -259,6 +259,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                 ivGoddess.setVisibility(View.GONE);
             }
         }
+        // the entry's word lies over it in a frame that shows and hides with it
+        ((View) ivGoddess.getParent()).setVisibility(ivGoddess.getVisibility());
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -444,6 +446,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                 ivGoddess.setVisibility(View.GONE);
             }
         }
+        // the entry's word lies over it in a frame that shows and hides with it
+        ((View) ivGoddess.getParent()).setVisibility(ivGoddess.getVisibility());
     }
 
     /**

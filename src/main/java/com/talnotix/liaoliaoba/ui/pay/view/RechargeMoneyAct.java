@@ -567,10 +567,12 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                     if (rechargeList.get(i).getPaytype().contains("2")) {
                         if (rechargeList.get(i).getSeckill() != null && "1".equals(rechargeList.get(i).getSeckill())) {
                             // Seckill items are inserted at index 0, so every item added before
-                            // them moves down by one.
+                            // them moves down by one, the user's pick too.
                             list.add(0, rechargeList.get(i));
-                            if (!isDefault) {
+                            if (!isDefault || rechargeList.get(i).isChecked()) {
                                 position = 0;
+                            } else if (position + 1 < list.size() && list.get(position + 1).isChecked()) {
+                                position++;
                             }
                         } else {
                             list.add(rechargeList.get(i));
@@ -602,8 +604,10 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                     if (rechargeList.get(i).getPaytype().contains("3")) {
                         if (rechargeList.get(i).getSeckill() != null && "1".equals(rechargeList.get(i).getSeckill())) {
                             list.add(0, rechargeList.get(i));
-                            if (!isDefault)
+                            if (!isDefault || rechargeList.get(i).isChecked())
                                 position = 0;
+                            else if (position + 1 < list.size() && list.get(position + 1).isChecked())
+                                position++;
                         } else {
                             list.add(rechargeList.get(i));
                         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -36,6 +37,7 @@ import java.util.Base64;
 import java.util.List;
 
 import backend.Account;
+import backend.PhotoRoutes;
 import okhttp3.Dispatcher;
 
 /** The login screen: its field checks, a login by phone and password, and its other buttons. */
@@ -137,6 +139,66 @@ public class LoginTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
         assertEquals("1", AppSettings.get("isfull"));
+    }
+
+    @Test
+    public void registerWithTheSmsCodeThenLogInToCompleteTheProfile() throws Exception {
+        LoginActivity login = open();
+        login.findViewById(R.id.tx_register).performClick();
+        RegiterActivity register = Robolectric.buildActivity(RegiterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        fillCodeForm(register, "13900000006", "000000", "secret6");
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(server.store().byPhone("13900000006"));
+
+        fillCodeForm(register, "13900000006", null, "secret6");
+        waitFor(register::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", server.store().byPhone("13900000006").get("Isok"));
+        Intent back = shadowOf(register).getNextStartedActivity();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, back).setup().get();
+        assertEquals("secret6", ((EditText) again.findViewById(R.id.et_checkNo)).getText().toString());
+        again.findViewById(R.id.iv_protocol).performClick();
+        submit(again);
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void resetPasswordIsShownOnTheLoginScreenAndReplacesTheOldOne() throws Exception {
+        server.store().seedAccount("13900000007", "secret1");
+        LoginActivity login = open();
+        login.findViewById(R.id.iv_protocol).performClick();
+        login.findViewById(R.id.tv_f).performClick();
+        Intent forgot = shadowOf(login).getNextStartedActivity();
+        ForgetPswActivity reset = Robolectric.buildActivity(ForgetPswActivity.class, forgot).setup().get();
+        fillCodeForm(reset, "13900000008", null, "secret2");
+        waitFor(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        fillCodeForm(reset, "13900000007", null, "secret2");
+        waitFor(reset::isFinishing);
+        assertEquals("重置密码成功，请牢记新密码", ShadowToast.getTextOfLatestToast());
+        shadowOf(login).receiveResult(forgot, Activity.RESULT_OK, null);
+        assertEquals("secret2", ((EditText) login.findViewById(R.id.et_checkNo)).getText().toString());
+        fill(login, "13900000007", "secret1");
+        submit(login);
+        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        fill(login, "13900000007", "secret2");
+        submit(login);
+        assertEquals(CompleteInfoActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+    }
+
+    /** Fills a register or reset form and submits it; a null code is asked for and the one the server sent is typed */
+    private void fillCodeForm(Activity screen, String phone, String code, String pwd) {
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(phone);
+        if (code == null) {
+            screen.findViewById(R.id.btn_checkno).performClick();
+            waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+            code = PhotoRoutes.of(server).code(phone);
+        }
+        ((EditText) screen.findViewById(R.id.et_chek)).setText(code);
+        ((EditText) screen.findViewById(R.id.et_pw)).setText(pwd);
+        ShadowToast.reset();
+        screen.findViewById(R.id.btn_ok).performClick();
     }
 
     @Test

@@ -127,6 +127,32 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void pickBeforeASeckillProductStaysPickedAfterAPayWaySwitch() {
+        MoneyRoutes.of(server).setProducts(List.of(
+                new MoneyRoutes.Product("1", "201", "150金币", "15", "2,3", "0", "201", "100#10", 150),
+                new MoneyRoutes.Product("1", "202", "450金币", "45", "2,3", "0", "201", "100#10", 450),
+                new MoneyRoutes.Product("1", "203", "600金币", "60", "2,3", "1", "201", "100#10", 600)));
+        account = loggedIn("13900001203", "Cid", "2");
+        account.set("Money", "0").set("Point", "1000");
+        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
+                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        waitFor(() -> porids(act).contains("201"));
+        waitForRequests();
+        assertEquals("[203, 201, 202]", porids(act).toString());
+        tapRow(act, 2);
+        act.findViewById(R.id.radioButton2).performClick();
+        waitForRequests();
+        act.findViewById(R.id.recharge_select).performClick();
+        assertEquals("可用积分抵扣4元", text(act, R.id.recharge_text));
+        assertEquals("仅需支付41.0元", text(act, R.id.recharge_money));
+        act.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> MoneyRoutes.of(server).orders(account.userid).size() == 1);
+        MoneyRoutes.Order order = MoneyRoutes.of(server).orders(account.userid).get(0);
+        assertEquals("202", order.product.porid());
+        assertEquals("41", order.amount);
+    }
+
+    @Test
     public void alipayUnpaidAnswerIsShown() {
         RechargeMoneyAct act = open("30", "0");
         act.findViewById(R.id.btn_ok).performClick();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.talnotix.liaoliaoba.AppTestBase;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
+import com.talnotix.liaoliaoba.ui.user.view.info.EditPersonalAct;
 import com.tormeria.AppSettings;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -76,6 +77,26 @@ public class EarnMoneyTest extends AppTestBase {
         act.findViewById(R.id.btn_2).performClick();
         waitFor(() -> text(act, R.id.btn_2).equals("已领取"));
         assertEquals("[任务奖励：真人认证 50, 任务奖励：上传照片 20]", records());
+    }
+
+    @Test
+    public void profileSavedOnItsScreenMakesTheTaskClaimable() {
+        account = loggedIn("13900001125", "Tod", "2");
+        EarnMoneyActivity act = open();
+        assertEquals("前往", text(act, R.id.btn_3));
+        act.findViewById(R.id.btn_3).performClick();
+        Intent intent = shadowOf(act).getNextStartedActivityForResult().intent;
+        EditPersonalAct edit = Robolectric.buildActivity(EditPersonalAct.class, intent).setup().get();
+        ((TextView) edit.findViewById(R.id.et_sign)).setText("今天也要开心");
+        edit.findViewById(R.id.nav_right_text).performClick();
+        waitFor(edit::isFinishing);
+        assertEquals("今天也要开心", account.get("Txtsign"));
+
+        shadowOf(act).receiveResult(intent, 2, null);
+        assertEquals("领取", text(act, R.id.btn_3));
+        act.findViewById(R.id.btn_3).performClick();
+        waitFor(() -> text(act, R.id.btn_3).equals("已领取"));
+        assertEquals("[任务奖励：完善资料 " + account.get("Point") + "]", records());
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
 import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.tormeria.ApiPaths;
@@ -77,6 +78,7 @@ public class EditPersonalAct extends UI {
             protected void onSuccess(String response) {
                 ToastUtil.showToast(EditPersonalAct.this, "保存成功");
                 AppSettings.putString("login_nickname", nickname);
+                AppSettings.putBoolean(EarnMoneyActivity.VOICE_DONE, true);
                 setResult(RESULT_EDITED);
                 finish();
             }

@@ -24,6 +24,7 @@ import com.talnotix.liaoliaoba.database.UserChatInfo;
 import com.talnotix.liaoliaoba.database.UserChatInfo_;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.net.ApiClient;
+import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
 import com.talnotix.liaoliaoba.ui.user.view.FaceVerifyActivity;
 import com.talnotix.liaoliaoba.utils.AppManager;
 import com.tormeria.Logger;
@@ -32,6 +33,7 @@ import com.talnotix.liaoliaoba.utils.PermissionUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
+import com.tormeria.AppSettings;
 import io.objectbox.query.QueryBuilder;
 
 import java.io.File;
@@ -199,6 +201,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                 protected void onSuccess(String result) {
                     Logger.getInstance().log("sendPersonalHeader  result:" + result);
                     ToastUtil.getInstance().show(mContext, "提交成功，正在审核！");
+                    AppSettings.putBoolean(EarnMoneyActivity.VIDEO_DONE, true);
                     if (loadDialog.isShowing()) {
                         loadDialog.dismiss();
                     }

@@ -32,6 +32,7 @@ import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.user.adater.PhotoGridActAdapter;
 import com.talnotix.liaoliaoba.ui.user.bean.PicBean;
 import com.talnotix.liaoliaoba.ui.user.presenter.PhotoPresenter;
+import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditPhotoGridActivity;
 import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
@@ -40,6 +41,7 @@ import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.CustomDialog;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
 import com.talnotix.liaoliaoba.utils.GlideEngine;
+import com.tormeria.AppSettings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -381,6 +383,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
                 @Override
                 protected void onSuccess(String s) {
                     Logger.getInstance().log("添加图片成功");
+                    AppSettings.putBoolean(EarnMoneyActivity.PHOTO_DONE, true);
                     LoadingDialog.dismiss(PhotoGridActivity.this);
                     // Reloads through the handler and notifies other screens through
                     // ACTION_ADD_PHOTO.
