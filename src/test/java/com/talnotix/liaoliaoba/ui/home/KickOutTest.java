@@ -48,6 +48,9 @@ public class KickOutTest extends AppTestBase {
     public void kickedOutOpensLoginWithItsNotice() {
         loggedIn("13900000006", "Mia", "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the screen's first requests and those their answers start are over before the kick
+        waitForRequests();
+        waitForRequests();
 
         NimHub.kick(4); // this account logged in on a computer
         Intent next = loggedOutTo(main);
