@@ -1,125 +1,24 @@
 package com.talnotix.liaoliaoba.ui.login.view;
 
-import android.os.Bundle;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.netease.nim.uikit.common.activity.UI;
 import com.talnotix.liaoliaoba.R;
-import com.talnotix.liaoliaoba.net.ApiClient;
-import com.talnotix.liaoliaoba.net.ResponseCallback;
-import com.talnotix.liaoliaoba.ui.login.presenter.LoginPresenter;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
-import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
 import com.tormeria.ApiPaths;
-import com.tormeria.AppSettings;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 找回密码: opened from the login screen (request 200). Phone, SMS code and a new password; the
  * phone and the new password are stored as a login stores them, and the login screen reads the
  * password back when this screen finishes.
  */
-public class ForgetPswActivity extends UI implements View.OnClickListener, ILoginView {
+public class ForgetPswActivity extends RegiterActivity {
 
-    private EditText et_phone;
-    private EditText et_chek;
-    private EditText et_pw;
-    private LoginPresenter presenter;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget_psw);
-        ((TextView) findViewById(R.id.nav_tv_title)).setText("找回密码");
-        findViewById(R.id.nav_left_img).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                back();
-            }
-        });
-        presenter = new LoginPresenter(this, this);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_chek = (EditText) findViewById(R.id.et_chek);
-        et_pw = (EditText) findViewById(R.id.et_pw);
-        findViewById(R.id.btn_checkno).setOnClickListener(this);
-        findViewById(R.id.btn_ok).setOnClickListener(this);
+    public ForgetPswActivity() {
+        super(R.layout.activity_forget_psw, "找回密码", ApiPaths.RESET_PASSWORD, "请输入新密码");
     }
 
     @Override
-    public void onClick(View v) {
-        final String phone = et_phone.getText().toString().trim();
-        if (AppUtils2.isNullOrEmpty(phone)) {
-            ToastUtil.showToast(this, "请输入手机号");
-            return;
-        }
-        if (phone.length() != 11) {
-            ToastUtil.showToast(this, "请输入正确的手机号码");
-            return;
-        }
-        if (v.getId() == R.id.btn_checkno) {
-            presenter.getAuthCheckNo(phone);
-            return;
-        }
-        String code = et_chek.getText().toString().trim();
-        final String pwd = et_pw.getText().toString().trim();
-        if (AppUtils2.isNullOrEmpty(code)) {
-            ToastUtil.showToast(this, "请输入验证码");
-            return;
-        }
-        if (AppUtils2.isNullOrEmpty(pwd)) {
-            ToastUtil.showToast(this, "请输入新密码");
-            return;
-        }
-        if (pwd.length() < 6 || pwd.length() > 12) {
-            ToastUtil.showToast(this, "请输入6-12位密码");
-            return;
-        }
-        JSONObject json = new JSONObject();
-        try {
-            json.put("mobile", phone);
-            json.put("code", code);
-            json.put("upwd", pwd);
-        } catch (JSONException e) {
-            return;
-        }
-        LoadingDialog.show(this);
-        ApiClient.getInstance().postJson(this, ApiPaths.RESET_PASSWORD, json, new ResponseCallback() {
-            @Override
-            protected void onSuccess(String response) {
-                LoadingDialog.dismiss(ForgetPswActivity.this);
-                AppSettings.put("login_phone", phone);
-                AppSettings.put("login_password", CryptoUtils.encrypt(pwd.getBytes()));
-                ToastUtil.showToast(ForgetPswActivity.this, "重置密码成功，请牢记新密码");
-                setResult(RESULT_OK);
-                finish();
-            }
-
-            @Override
-            protected void onError(String message) {
-                LoadingDialog.dismiss(ForgetPswActivity.this);
-                ToastUtil.showToast(ForgetPswActivity.this, message);
-            }
-
-            @Override
-            public void onNetError() {
-                onError("网络连接失败");
-            }
-        });
-    }
-
-    @Override
-    public void loginFirst() {
-        ToastUtil.showToast(this, "验证码已发送");
-    }
-
-    @Override
-    public void loginError(String msg) {
-        ToastUtil.showToast(this, msg);
+    protected void onSaved() {
+        ToastUtil.showToast(this, "重置密码成功，请牢记新密码");
+        setResult(RESULT_OK);
+        finish();
     }
 }

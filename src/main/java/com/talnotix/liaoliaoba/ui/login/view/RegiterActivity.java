@@ -24,19 +24,35 @@ import org.json.JSONObject;
 /**
  * 注册: opened from the login screen. Phone, SMS code and password; the new account's phone and
  * password are stored as a login stores them, and the login screen opens again with them.
+ * ForgetPswActivity is the same form on its own path.
  */
 public class RegiterActivity extends UI implements View.OnClickListener, ILoginView {
 
+    private final int layout;
+    private final String title;
+    private final String path;
+    private final String emptyPassword;
     private EditText et_phone;
     private EditText et_chek;
     private EditText et_pw;
     private LoginPresenter presenter;
 
+    public RegiterActivity() {
+        this(R.layout.activity_regiter, "账号注册", ApiPaths.REGISTER, "请输入密码");
+    }
+
+    protected RegiterActivity(int layout, String title, String path, String emptyPassword) {
+        this.layout = layout;
+        this.title = title;
+        this.path = path;
+        this.emptyPassword = emptyPassword;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_regiter);
-        ((TextView) findViewById(R.id.nav_tv_title)).setText("账号注册");
+        setContentView(layout);
+        ((TextView) findViewById(R.id.nav_tv_title)).setText(title);
         findViewById(R.id.nav_left_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,7 +89,7 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
             return;
         }
         if (AppUtils2.isNullOrEmpty(pwd)) {
-            ToastUtil.showToast(this, "请输入密码");
+            ToastUtil.showToast(this, emptyPassword);
             return;
         }
         if (pwd.length() < 6 || pwd.length() > 12) {
@@ -89,16 +105,13 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
             return;
         }
         LoadingDialog.show(this);
-        ApiClient.getInstance().postJson(this, ApiPaths.REGISTER, json, new ResponseCallback() {
+        ApiClient.getInstance().postJson(this, path, json, new ResponseCallback() {
             @Override
             protected void onSuccess(String response) {
                 LoadingDialog.dismiss(RegiterActivity.this);
                 AppSettings.put("login_phone", phone);
                 AppSettings.put("login_password", CryptoUtils.encrypt(pwd.getBytes()));
-                ToastUtil.showToast(RegiterActivity.this, "注册成功");
-                startActivity(new Intent(RegiterActivity.this, LoginActivity.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-                finish();
+                onSaved();
             }
 
             @Override
@@ -112,6 +125,13 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
                 onError("网络连接失败");
             }
         });
+    }
+
+    /** The phone and password are stored: back to a login screen that reads them */
+    protected void onSaved() {
+        ToastUtil.showToast(this, "注册成功");
+        startActivity(new Intent(this, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+        finish();
     }
 
     @Override
