@@ -210,6 +210,8 @@ public class LuckTabsTest extends AppTestBase {
         Account me = shieldLogin("2");
         me.set("Money", "12.5");
         openMain();
+        // the tab reads the money when it starts: the main screen's fetch is over first
+        waitForRequests();
         LuckMeFragment fragment = tab(4, LuckMeFragment.class);
         View v = fragment.getView();
         assertEquals("阿明", ((TextView) v.findViewById(R.id.tv_name)).getText().toString());
