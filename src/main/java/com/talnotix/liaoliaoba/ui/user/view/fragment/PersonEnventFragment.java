@@ -388,9 +388,9 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
             public void run() {
                 com.tormeria.Logger.getInstance().log("EnventFragment  netError : ");
                 // On failure the last cached pager for this user is shown, or an empty list if
-                // none exists.
+                // none exists or it holds no list.
                 com.talnotix.liaoliaoba.net.Pager<DiscoverBean> cacheData = (com.talnotix.liaoliaoba.net.Pager<DiscoverBean>) cache.getObject("DISCOVER_PERSON_EVENT_LIST" + userId);
-                if (cacheData != null) {
+                if (cacheData != null && cacheData.getList() != null) {
                     mList = cacheData.getList();
                     mHandler.sendEmptyMessage(1);
                 } else {
@@ -529,18 +529,18 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
             ApiClient.getInstance().postJson(this, ApiPaths.REMIND_POST, requestJson, new ResponseCallback() {
                 @Override
                 protected void onError(final String errorMsg) {
-                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(getActivity(), "提醒失败");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(context, "提醒失败");
                 }
 
                 @Override
                 protected void onSuccess(final String respose) {
-                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(getActivity(), "提醒成功");
+                    com.talnotix.liaoliaoba.utils.ToastUtil.showToast(context, "提醒成功");
 
                     // Uses the same key that initView reads, so the button stays disabled when the
                     // profile is reopened until d_2.a accepts the time again.
                     AppSettings.putLong(PersonEnventFragment.class + userId, System.currentTimeMillis());
                     btn_remind.setText("今日已提醒");
-                    btn_remind.setTextColor(getResources().getColor(R.color.gg_99));
+                    btn_remind.setTextColor(context.getResources().getColor(R.color.gg_99));
                     remind_layout.setBackgroundResource(R.drawable.buk);
                     btn_remind.setEnabled(false);
 

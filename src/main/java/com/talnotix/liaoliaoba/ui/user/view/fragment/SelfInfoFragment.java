@@ -374,22 +374,29 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
             rl_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
-                    SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    // Until the user's data has arrived there is nothing to open the gift screen with.
+                    if (userinfo != null) {
+                        String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
+                        SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    }
                 }
             });
             send_gift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
-                    SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    if (userinfo != null) {
+                        String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
+                        SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    }
                 }
             });
             gift_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-                    String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
-                    SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    if (userinfo != null) {
+                        String head = com.talnotix.liaoliaoba.b.UserManager.getInstance().getIcon(userinfo.getIcon());
+                        SendGiftActivity.startSendGiftAct(getActivity(), from, info_userId, userinfo.getNickname(), userinfo.getSex(), head, "1", "");
+                    }
                 }
             });
             // 点击监听：用户评价

@@ -37,7 +37,10 @@ import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.SendGiftActivity;
 import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.BApplication;
+import com.talnotix.liaoliaoba.net.Pager;
+import com.talnotix.liaoliaoba.ui.discover.bean.DiscoverBean;
 import com.tormeria.AppSettings;
+import com.tormeria.CacheStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -401,5 +404,50 @@ public class PersonProfileTest extends AppTestBase {
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(() -> PersonRoutes.of(server).reminds(other.userid).size() == 1);
         assertEquals("15", rich.get("Money"));
+    }
+
+    /** With no server: the profile opens on what is kept */
+    private void openOffline(String userid) {
+        AppSettings.put("host", "http://127.0.0.1:1");
+        PersonActivity.startPersonInfoAct(caller(), userid);
+        profile = Robolectric.buildActivity(PersonActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        root = profile.get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void offlineAKeptPageWithoutListShowsTheEmptyNote() {
+        Account her = her();
+        loggedIn("13800000001", "阿明", "2");
+        CacheStore.getInstance(BApplication.context).putObject("DISCOVER_PERSON_EVENT_LIST" + her.userid, new Pager<DiscoverBean>());
+        openOffline(her.userid);
+        posts();
+        settle(() -> visibility(R.id.empty_layout) == View.VISIBLE);
+    }
+
+    @Test
+    public void offlineTheGiftRowOpensNothingBeforeTheUserHasArrived() {
+        Account her = her();
+        loggedIn("13800000001", "阿明", "2");
+        openOffline(her.userid);
+        settle(() -> root.findViewById(R.id.rl_gift) != null);
+        waitForRequests();
+        root.findViewById(R.id.rl_gift).performClick();
+        root.findViewById(R.id.send_gift).performClick();
+        assertNull(shadowOf(profile.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRemindAnsweredAfterTheProfileClosedIsStillKept() {
+        Account her = her();
+        loggedIn("13800000001", "阿明", "2");
+        open(her.userid);
+        posts();
+        root.findViewById(R.id.btn_remind).performClick();
+        profile.pause().stop().destroy();
+        waitForRequests();
+        assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+        open(her.userid);
+        posts();
+        assertEquals("今日已提醒", text(R.id.btn_remind));
     }
 }
