@@ -159,8 +159,8 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                     ToastUtil.showToast(mContext, "请输入正确的手机号");
                 } else {
                     Logger.getInstance().log("btn_checkno  获取验证码");
-                    // Stays disabled until loginError re-enables it or a text change brings the
-                    // phone to 11 characters.
+                    // Stays disabled until loginError re-enables it, the countdown ends, or a text
+                    // change brings the phone to 11 characters.
                     btn_checkno.setEnabled(false);
                     presenter.getAuthCheckNo(phone1);
                 }
@@ -276,6 +276,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                 btn_checkno.setText("获取验证码");
                 btn_checkno.setTextColor(Color.parseColor("#C3C4CA"));
                 btn_checkno.setClickable(true);
+                btn_checkno.setEnabled(true);
                 et_phone.setEnabled(true);
             }
         };

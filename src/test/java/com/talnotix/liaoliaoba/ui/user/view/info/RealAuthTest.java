@@ -148,4 +148,17 @@ public class RealAuthTest extends AppTestBase {
         assertFalse(step.isFinishing());
         assertNull(PhotoRoutes.of(server).authImage(me.userid));
     }
+
+    @Test
+    public void phoneStepGetCodeCanBeTappedAgainAfterTheCountdown() {
+        loggedIn("13800000014", "Gus", "1");
+        RealAuthPhoneActivity step = Robolectric.buildActivity(RealAuthPhoneActivity.class).setup().get();
+        ((EditText) step.findViewById(R.id.et_phone)).setText("13900000014");
+        TextView getCode = step.findViewById(R.id.btn_checkno);
+        getCode.performClick();
+        waitFor(() -> "60s".equals(getCode.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+    }
 }
