@@ -429,6 +429,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String sex = data.get("gender");
                     String sina_name = data.get("name");
                     if (accessToken == null) {
+                        LoadingDialog.dismiss(LoginActivity.this);
                         ToastUtil.show(LoginActivity.this, "授权有误");
                     } else {
                         mLoginPresenter.openidLogin(udid, accessToken, "sina", sex, sina_name);
@@ -438,6 +439,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                     String sex = data.get("gender");
                     String sina_name = data.get("name");
                     if (accessToken == null) {
+                        LoadingDialog.dismiss(LoginActivity.this);
                         ToastUtil.show(LoginActivity.this, "授权有误");
                     } else {
                         if (platform == SHARE_MEDIA.QQ) {
