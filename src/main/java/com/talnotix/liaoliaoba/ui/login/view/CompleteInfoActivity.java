@@ -466,6 +466,8 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                     });
         }catch (Exception e){
             LoadingDialog.dismiss(this);
+            ToastUtil.showToast(mContext, "头像上传失败，请重试");
+            e.printStackTrace();
         }
 
     }
