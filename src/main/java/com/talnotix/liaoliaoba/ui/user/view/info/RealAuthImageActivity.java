@@ -180,11 +180,11 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
             // removed here.
             String filename = System.currentTimeMillis() + ".jpg";
             File imageFile = new File(file, filename);
-            FileOutputStream fos = new FileOutputStream(imageFile);
-            // Re-encodes at JPEG quality 68, whatever the source format.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 68, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(imageFile)) {
+                // Re-encodes at JPEG quality 68, whatever the source format.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 68, fos);
+                fos.flush();
+            }
             Map<String, String> map = new HashMap<>();
             map.put("auth", imageFile.getAbsolutePath());
             ApiClient.getInstance().postMultipart("URL_EDIT_PERSONAL", ApiPaths.AUTH_IMAGE, map, "auth", new ResponseCallback() {
