@@ -378,6 +378,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
                 @Override
                 protected void onError(String s) {
                     LoadingDialog.dismiss(PhotoGridActivity.this);
+                    tips(s);
                 }
 
                 @Override
@@ -399,6 +400,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
         } catch (Exception e) {
             LoadingDialog.dismiss(this);
             Logger.getInstance().log("添加图片失败");
+            tips("添加图片失败");
             e.printStackTrace();
         }
     }

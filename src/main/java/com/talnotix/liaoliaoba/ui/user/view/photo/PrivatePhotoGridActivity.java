@@ -457,11 +457,13 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                 protected void onError(String error) {
                     LoadingDialog.dismiss(PrivatePhotoGridActivity.this);
                     Logger.getInstance().log("添加图片失败" + error);
+                    tips(error);
                 }
             });
         } catch (Exception e) {
             LoadingDialog.dismiss(this);
             Logger.getInstance().log("添加图片失败");
+            tips("添加图片失败");
         }
     }
 
