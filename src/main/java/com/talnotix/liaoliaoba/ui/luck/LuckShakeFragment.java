@@ -26,6 +26,7 @@ import com.netease.nim.uikit.common.fragment.TFragment;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
+import com.talnotix.liaoliaoba.ui.discover.view.ShakeActivity;
 import com.talnotix.liaoliaoba.wdiget.dialog.LuckShakeDialog;
 
 import java.lang.ref.WeakReference;
@@ -57,7 +58,7 @@ public class LuckShakeFragment extends TFragment implements SensorEventListener{
     private String userid,nickname,dispaly;
 
     public static void start(Context context) {
-        Intent intent = new Intent(context, LuckShakeFragment.class);
+        Intent intent = new Intent(context, ShakeActivity.class);
         context.startActivity(intent);
     }
 
@@ -77,9 +78,9 @@ public class LuckShakeFragment extends TFragment implements SensorEventListener{
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // The listener lives from onStart to onPause. Without an accelerometer no listener is
+    public void onResume() {
+        super.onResume();
+        // The listener lives from onResume to onPause. Without an accelerometer no listener is
         // registered, and shakes never fire.
         mSensorManager = (SensorManager)getActivity().getSystemService(Context.SENSOR_SERVICE);
         if(mSensorManager == null){
@@ -197,6 +198,10 @@ public class LuckShakeFragment extends TFragment implements SensorEventListener{
         // Drops in-flight OkGo requests tagged with this fragment, so onSuccess cannot build a
         // dialog after destroy.
         OkGo.getInstance().cancelTag(this);
+        // Drops a pending END_SHAKE, so the handler no longer holds this fragment or acts on it.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 

@@ -27,6 +27,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.talnotix.liaoliaoba.AppTestBase;
 import com.talnotix.liaoliaoba.R;
+import com.talnotix.liaoliaoba.ui.discover.view.ShakeActivity;
 import com.talnotix.liaoliaoba.ui.home.MainActivity;
 import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
 import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
@@ -44,6 +45,7 @@ import com.tormeria.AppSettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +205,26 @@ public class LuckTabsTest extends AppTestBase {
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("bingo" + her.userid, chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void startOpensTheShakeScreenWhichStillShakesAfterAPause() {
+        Account her = user("13900001000", "小红", "1");
+        shieldLogin("2");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LuckShakeFragment.start(host);
+        Intent start = shadowOf(host).getNextStartedActivity();
+        assertEquals(ShakeActivity.class.getName(), start.getComponent().getClassName());
+        ActivityController<ShakeActivity> screen = Robolectric.buildActivity(ShakeActivity.class, start).create();
+        SensorManager sensors = (SensorManager) screen.get().getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        // a translucent screen covers it and goes: paused and resumed, never stopped
+        screen.start().postCreate(null).resume().visible().pause().resume();
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                .setValues(new float[]{18f, 9.8f, 3f}).setTimestamp(1).build());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LuckShakeDialog);
+        assertEquals(her.userid, DiscoverRoutes.of(server).matches().get(0).matched());
     }
 
     @Test
