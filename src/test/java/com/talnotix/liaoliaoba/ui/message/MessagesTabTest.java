@@ -87,6 +87,24 @@ public class MessagesTabTest extends AppTestBase {
     }
 
     @Test
+    public void storedProfileShowsWhenTheServerKnowsNoneOfTheOthers() {
+        seedAmyAndBob();
+        loggedIn("13900000001", "Tom", "2");
+        UserChatInfo stored = new UserChatInfo();
+        stored.accid = amy.accid;
+        stored.userid = amy.userid;
+        stored.nickname = "Amy (stored)";
+        chatInfos().put(stored);
+        NimHub.receive(amy.accid, "hi from Amy");
+        NimHub.receive("bingo9999", "hi from a closed account");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_lay02).performClick();
+        ListView list = main.findViewById(R.id.lv_recent);
+        waitFor(() -> list.getAdapter().getCount() == 2 && "Amy (stored)".equals(row(list, 1, R.id.tv_name)));
+        assertEquals("bingo9999", row(list, 0, R.id.tv_name));
+    }
+
+    @Test
     public void rowOpensTheChat() {
         ListView list = openChats();
         waitFor(() -> list.getAdapter().getCount() == 2);
