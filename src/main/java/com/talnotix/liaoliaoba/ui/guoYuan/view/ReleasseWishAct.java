@@ -281,6 +281,12 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
 
                 @Override
                 protected void onError(String msg) {
+                    ToastUtil.showToast(mContext, msg);
+                }
+
+                @Override
+                public void onNetError() {
+                    ToastUtil.showToast(mContext, "网络异常");
                 }
             });
 
