@@ -204,18 +204,15 @@ public class RecommendManActivity extends UI {
                 switch (position){
                     case 0:
                         tvPeople.setTextColor(getResources().getColor(R.color.gg_titile));
-                        tvPeople.setTextColor(Color.parseColor("#6c6c6c"));
                         txt_add.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         tvDiscover.setTextColor(getResources().getColor(R.color.gg_titile));
-                        tvDiscover.setTextColor(Color.parseColor("#6c6c6c"));
                         txt_add.setVisibility(View.GONE);
 
                         break;
                     case 2:
                         tvTopic.setTextColor(getResources().getColor(R.color.gg_titile));
-                        tvTopic.setTextColor(Color.parseColor("#6c6c6c"));
                         txt_add.setVisibility(View.GONE);
 
                         break;
@@ -294,6 +291,9 @@ public class RecommendManActivity extends UI {
 
     @Override
     public void onDestroy() {
+        if (outDialog != null && outDialog.isShowing()) {
+            outDialog.dismiss();
+        }
         super.onDestroy();
 
         // Unregisters only when a receiver is set. Clearing the field keeps a second call from

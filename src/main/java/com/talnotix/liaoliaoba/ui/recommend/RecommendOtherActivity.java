@@ -174,12 +174,10 @@ public class RecommendOtherActivity extends UI {
                 switch (position){
                     case 0:
                         tvPeople.setTextColor(getResources().getColor(R.color.gg_titile));
-                        tvPeople.setTextColor(Color.parseColor("#6c6c6c"));
                         txt_add.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         tvDiscover.setTextColor(getResources().getColor(R.color.gg_titile));
-                        tvDiscover.setTextColor(Color.parseColor("#6c6c6c"));
                         txt_add.setVisibility(View.GONE);
 
                         break;
@@ -227,6 +225,9 @@ public class RecommendOtherActivity extends UI {
 
     @Override
     public void onDestroy() {
+        if (outDialog != null && outDialog.isShowing()) {
+            outDialog.dismiss();
+        }
         super.onDestroy();
 
         // Unregisters only when a receiver is set; clearing it stops a second unregister.
