@@ -112,7 +112,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(R.layout.frg_home_discover3, container, false);
         mContext = getActivity().getApplicationContext();
         initData();
