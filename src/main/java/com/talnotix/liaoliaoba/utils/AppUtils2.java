@@ -259,7 +259,9 @@ public class AppUtils2 {
             context.sendBroadcast(intent123);
         } else if (url.startsWith("bingo://ui_shoping?proid=")) {//打開商品詳情
             String[] strxx = url.split("&");
-            DetailMainActivity.startProduct(context, false, strxx[0].replace("bingo://ui_shoping?proid=", ""), "0", strxx[1].replace("icon=", ""));
+            // A link without the "&icon=" part opens the product with no icon.
+            DetailMainActivity.startProduct(context, false, strxx[0].replace("bingo://ui_shoping?proid=", ""), "0",
+                    strxx.length > 1 ? strxx[1].replace("icon=", "") : "");
             Intent intent123 = new Intent();
             intent123.setAction("finish_self");
             context.sendBroadcast(intent123);

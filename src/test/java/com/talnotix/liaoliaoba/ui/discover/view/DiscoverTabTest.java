@@ -189,6 +189,7 @@ public class DiscoverTabTest extends AppTestBase {
                 {"bingo://ui_wallet", PurseWomanActivity.class}, {"bingo://ui_person", PersonActivity.class},
                 {"bingo://ui_shop", ShoppingActivity.class}, {"bingo://ui_shoping", ShoppingMainActivity.class},
                 {"bingo://ui_shoping?proid=7&icon=http://p/7.png", DetailMainActivity.class},
+                {"bingo://ui_shoping?proid=8", DetailMainActivity.class}, // a product link without its icon
                 {"bingo://ui_shopdiscuss?proid=7", PublishEvaActivity.class},
                 {"bingo://ui_goddgrade", GoddessGradeActivity.class}, {"bingo://ui_help", HelpActivity.class},
                 {"bingo://ui_girlearn", HelpActivity.class}, {"bingo://ui_set", Settings.ACTION_SETTINGS},
