@@ -1,5 +1,8 @@
 package com.tormeria;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -67,7 +70,10 @@ public class ContentCheck {
             map.put("signature", signature);
 
             if ((System.currentTimeMillis() - lastTextCheckTime) <= 1000) {
-                return; //小于1秒不触发提交
+                //小于1秒不立即提交, 满1秒后再提交
+                new Handler(Looper.getMainLooper()).postDelayed(() -> checkText(dataId, content, callback),
+                        1001 - (System.currentTimeMillis() - lastTextCheckTime));
+                return;
             }
             lastTextCheckTime = System.currentTimeMillis();
 
@@ -98,7 +104,7 @@ public class ContentCheck {
                             if (callback != null) {
                                 callback.pass();
                             }
-                        } else if (action == 2) {
+                        } else {
                             Logger.getInstance().log("文本查询结果：不通过，分类信息如下" + labels.toString());
                             if (callback != null) {
                                 callback.del();
@@ -108,11 +114,17 @@ public class ContentCheck {
 
                     } else {//请求失败
                         Logger.getInstance().log("ERROR: code=" + code + ", msg=" + msg);
+                        if (callback != null) {
+                            callback.del();
+                        }
                     }
                 }
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    if (callback != null) {
+                        callback.del();
+                    }
                 }
             });
 
@@ -165,7 +177,10 @@ public class ContentCheck {
 
 
             if ((System.currentTimeMillis() - lastImageCheckTime) <= 1000) {
-                return; //小于1秒不触发提交
+                //小于1秒不立即提交, 满1秒后再提交
+                new Handler(Looper.getMainLooper()).postDelayed(() -> checkImages(names, dataList, callback),
+                        1001 - (System.currentTimeMillis() - lastImageCheckTime));
+                return;
             }
             lastImageCheckTime = System.currentTimeMillis();
 
@@ -191,6 +206,7 @@ public class ContentCheck {
                     String msg = jsonObject.get("msg").getAsString();
                     if (code == 200) {
                         JsonArray jsonArray = jsonObject.getAsJsonArray("result");
+                        boolean refused = false; // one answer for the whole list: refused if any image is
                         for(JsonElement element: jsonArray) {
                             JsonObject img_result = element.getAsJsonObject();
 
@@ -215,27 +231,24 @@ public class ContentCheck {
                             switch (maxLevel) {
                                 case 0:
                                     Logger.getInstance().log("#图片机器检测结果：最高等级为\"正常\"\n");
-                                    if (callback != null) {
-                                        callback.pass();
-                                    }
                                     break;
                                 case 1:
                                     Logger.getInstance().log("#图片机器检测结果：最高等级为\"嫌疑\"\n");
-                                    if (callback != null) {
-                                        callback.del();
-                                    }
+                                    refused = true;
                                     break;
                                 case 2:
                                     Logger.getInstance().log("#图片机器检测结果：最高等级为\"不通过\"\n");
-                                    if (callback != null) {
-                                        callback.del();
-                                    }
+                                    refused = true;
                                     break;
                                 default:
-                                    if (callback != null) {
-                                        callback.pass();
-                                    }
                                     break;
+                            }
+                        }
+                        if (callback != null) {
+                            if (refused) {
+                                callback.del();
+                            } else {
+                                callback.pass();
                             }
                         }
 
@@ -246,6 +259,13 @@ public class ContentCheck {
                         if (callback != null) {
                             callback.del();
                         }
+                    }
+                }
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    if (callback != null) {
+                        callback.del();
                     }
                 }
             });

@@ -27,6 +27,7 @@ import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.home.MainActivity;
 import com.talnotix.liaoliaoba.ui.login.presenter.LoginPresenter;
 import com.tormeria.AppSettings;
+import com.tormeria.ContentCheck;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +40,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import backend.Account;
@@ -119,7 +124,7 @@ public class CompleteInfoTest extends AppTestBase {
     }
 
     private static void submit(Activity activity, int sexButton, String nickname) throws InterruptedException {
-        // the screen drops a tap within 500 ms of the last, the content check a check within a second
+        // the screen drops a tap within 500 ms of the last; the content check holds back a check within a second
         Thread.sleep(1100);
         if (sexButton != 0) {
             activity.findViewById(sexButton).performClick();
@@ -241,5 +246,48 @@ public class CompleteInfoTest extends AppTestBase {
         } finally {
             BApplication.channel = channel;
         }
+    }
+
+    @Test
+    public void textCheckErrorAnswerRefuses() throws Exception {
+        Activity activity = firstLogin("13800000001");
+        pickFromGallery(activity);
+        AppSettings.put("secretkey", "stale"); // the check service answers code 401
+        submit(activity, R.id.radioButton1, "小明");
+        waitForToast("包含敏感信息，请修改后重试");
+        assertFalse(server.requestLog().contains("POST /user/updateinfo/"));
+    }
+
+    @Test
+    public void checksLessThanASecondApartEachAnswer() {
+        loggedIn("13800000001", "小明", "2");
+        byte[] bad = {2};
+        server.store().addRefusedImage(bad);
+        List<String> heard = new ArrayList<>();
+        ContentCheck.checkText("t1", "小明", answer(heard, "t1"));
+        ContentCheck.checkText("t2", "小明赌博", answer(heard, "t2"));
+        ContentCheck.checkImages("i1", Arrays.asList(Base64.getEncoder().encodeToString(new byte[]{1})), answer(heard, "i1"));
+        ContentCheck.checkImages("i2", Arrays.asList(Base64.getEncoder().encodeToString(bad)), answer(heard, "i2"));
+        // a held-back check runs on the main looper, whose clock moves only when told
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return heard.size() == 4;
+        });
+        Collections.sort(heard);
+        assertEquals(Arrays.asList("i1 pass", "i2 del", "t1 pass", "t2 del"), heard);
+    }
+
+    private static ContentCheck.CheckCallback answer(List<String> heard, String id) {
+        return new ContentCheck.CheckCallback() {
+            @Override
+            public void pass() {
+                heard.add(id + " pass");
+            }
+
+            @Override
+            public void del() {
+                heard.add(id + " del");
+            }
+        };
     }
 }
