@@ -80,6 +80,10 @@ public class ImageUtils {
             }
             return null;
         } catch (IOException e) {
+            // the cache file was opened: drop what was written, so no cut-off image is loaded later
+            if (out != null) {
+                ImageDiskCache.getFile(url).delete();
+            }
             return null;
         } finally {
             try {
