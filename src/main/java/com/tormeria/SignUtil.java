@@ -17,7 +17,8 @@ public class SignUtil {
             toSignBuffer.append(key).append(paramsMap.get(key) == null ? "" : paramsMap.get(key));
         }
         toSignBuffer.append(secretKey);
-        Logger.getInstance().log("MD5:" + toSignBuffer.toString().getBytes("UTF-8"));
-        return MD5.getMD5(toSignBuffer.toString().getBytes("UTF-8"));
+        String md5 = MD5.getMD5(toSignBuffer.toString().getBytes("UTF-8"));
+        Logger.getInstance().log("MD5:" + md5);
+        return md5;
     }
 }

@@ -215,12 +215,17 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        // Both error and success close the dialog, but only success shows a toast.
+        // Success closes the dialog; an error is shown and the dialog stays open with the greeting.
         ApiClient.getInstance().postJson(this, ApiPaths.SEND_HELLO, jsonObject, new ResponseCallback() {
             @Override
             protected void onError(String e) {
                 Logger.getInstance().log("onError  e :" + e);
-                HelloRecomdDialog.this.dismiss();
+                ToastUtil.show(HelloRecomdDialog.this.mContext, e);
+            }
+
+            @Override
+            public void onNetError() {
+                ToastUtil.show(HelloRecomdDialog.this.mContext, "网络异常");
             }
 
             @Override
