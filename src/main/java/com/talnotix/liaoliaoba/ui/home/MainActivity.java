@@ -471,7 +471,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                      *消息监听分流
                      */
                 } else {
-                    if (mCurFragment instanceof NewsFragment) return;
+                    if (mCurFragment instanceof NewsFragment) continue;
                     Intent intent = new Intent();
                     intent.setAction("com.talnotix.liaoliaoba.receivemsg");
                     intent.putExtra("message", incomingMessage);
@@ -913,12 +913,15 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                             // 以新任务方式打开应用市场
                             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(goToMarket);
+                        } else {
+                            // 没有应用市场时打开下载页
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         }
                     } catch (Exception exception) {
                         Uri uri = Uri.parse(url);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(uri);
                         if (intent.resolveActivity(MainActivity.this.getPackageManager()) != null) {
-                            intent.setData(uri);
                             startActivity(intent);
                         }
                     }

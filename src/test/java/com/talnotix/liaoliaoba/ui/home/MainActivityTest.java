@@ -23,8 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.king.app.updater.UpdateConfig;
 import com.netease.nimlib.sdk.NimHub;
+import com.netease.nimlib.sdk.NimMessage;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.yunxin.nertc.nertcvideocall.model.NERTCVideoCall;
 import com.talnotix.liaoliaoba.AppTestBase;
@@ -273,6 +276,17 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void marketUpdateWithoutAnAppStoreOpensTheDownloadPage() {
+        loggedIn("13900000001", "阿明", "2");
+        server.store().setNotice(notice("V9.9.9", "1", "0"));
+        MainActivity a = open().get();
+        waitFor(() -> dialog(UpdateDialog.class) != null);
+        dialog(UpdateDialog.class).findViewById(R.id.tv_ok).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(server.url() + "/app.apk", started == null ? null : started.getDataString());
+    }
+
+    @Test
     public void dailyGreetingOncePerDay() {
         women(10);
         HomeRoutes.of(server).setChatTexts(List.of("你好呀", "一起聊天吧"));
@@ -384,6 +398,18 @@ public class MainActivityTest extends AppTestBase {
         NimHub.setStatus(StatusCode.NET_BROKEN);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void batchOnTheMessagesTabStillReachesTheSystemMessage() {
+        loggedIn("13900000001", "阿明", "2");
+        MainActivity a = open().get();
+        a.findViewById(R.id.tab_lay02).performClick();
+        String host = server.url().replace("127.0.0.1", "localhost");
+        a.incomingMessageObserver.onEvent(List.of(
+                new NimMessage("bingo1002", SessionTypeEnum.P2P, "bingo1002", "你好", MsgTypeEnum.text, null),
+                new NimMessage("bingo3", SessionTypeEnum.P2P, "bingo3", host, MsgTypeEnum.text, null)));
+        assertEquals(host, AppSettings.get("host"));
     }
 
     @Test
