@@ -130,6 +130,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     private NetBroadcastReceiver netBroadcastReceiver;
 
     private AlertDialog.Builder builder;
+    private AlertDialog noticeDialog;
 
     private BroadcastReceiver receiver;
 
@@ -826,14 +827,17 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     private void showTabAnim(int position) {
         AnimatorSet set = new AnimatorSet();
         set.setDuration(200);
-        set.playTogether(
+        AnimatorSet grow = new AnimatorSet();
+        grow.playTogether(
                 ObjectAnimator.ofFloat(mTablay[position], "scaleX", 1f, 1.1f),
                 ObjectAnimator.ofFloat(mTablay[position], "scaleY", 1f, 1.1f)
         );
-        set.playTogether(
+        AnimatorSet shrink = new AnimatorSet();
+        shrink.playTogether(
                 ObjectAnimator.ofFloat(mTablay[position], "scaleX", 1.1f, 1f),
                 ObjectAnimator.ofFloat(mTablay[position], "scaleY", 1.1f, 1f)
         );
+        set.playSequentially(grow, shrink);
         set.start();
     }
 
@@ -882,7 +886,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
         if (AppUtils2.isNullOrEmpty(noticeVersion) || currentVersion.equals(noticeVersion)) {
             String url = "" + bean.getTarget();
             builder = new AlertDialog.Builder(this);
-            builder.setTitle("" + bean.getTitle())
+            noticeDialog = builder.setTitle("" + bean.getTitle())
                     .setMessage("" + bean.getMessgae())
                     .setPositiveButton("" + bean.getButton(), new DialogInterface.OnClickListener() {
                         @Override
@@ -1105,20 +1109,20 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     @Override
     protected void onDestroy() {
         OkGo.getInstance().cancelTag(this);
-        if (builder != null)
-            builder.create().dismiss();
+        if (noticeDialog != null)
+            noticeDialog.dismiss();
         if (netBroadcastReceiver != null) {
             this.unregisterReceiver(netBroadcastReceiver);
         }
         if (receiver != null)
             this.unregisterReceiver(receiver);
 
-        if (helloRecomdDialog != null) {
-            if (helloRecomdDialog.isShowing()) {
-                helloRecomdDialog.dismiss();
+        if (helloDialog != null) {
+            if (helloDialog.isShowing()) {
+                helloDialog.dismiss();
             }
         }
-        helloRecomdDialog = null;
+        helloDialog = null;
 
         if (updateDialog != null) {
             if (updateDialog.isShowing()) {
