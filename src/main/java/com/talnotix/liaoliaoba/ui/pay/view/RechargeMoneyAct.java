@@ -554,7 +554,8 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         rechargeList.get(i).setChecked(true);
                     } else if (rechargeList.get(i).getChooseid().equals(rechargeList.get(i).getPorid()) && !isDefault) {
                         // Records the index this item will get if it is appended next; it is
-                        // applied at the end only when no seckill item leads the list.
+                        // applied at the end only when no seckill item leads the list and the item
+                        // was appended (it is sold for this pay way).
                         tempPosition = list.size();
                         tempProductId = rechargeList.get(i).getPorid();
                     } else if (isDefault && productId.equals(rechargeList.get(i).getPorid())) {
@@ -580,10 +581,15 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                     }
                 }
                 // When the first item is not a seckill offer and the user has picked none, the
-                // chooseid default is selected.
+                // chooseid default is selected, or the first item when the default is not sold
+                // for this pay way.
                 if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
+                    if (position >= list.size() || !list.get(position).getPorid().equals(productId)) {
+                        position = 0;
+                        productId = list.get(0).getPorid();
+                    }
                     list.get(position).setChecked(true);
                 }
             } else {
@@ -616,9 +622,18 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
+                    if (position >= list.size() || !list.get(position).getPorid().equals(productId)) {
+                        position = 0;
+                        productId = list.get(0).getPorid();
+                    }
                     list.get(position).setChecked(true);
                 }
             }
+        }
+        // A pick that is not sold for this pay way gives way to the default.
+        if (isDefault && !list.isEmpty() && (position >= list.size() || !list.get(position).getPorid().equals(productId))) {
+            isDefault = false;
+            return handlerData(rechargeList, payWay);
         }
         return list;
     }

@@ -153,6 +153,61 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void defaultOrPickNotSoldForThePayWayGivesWayToASoldOne() {
+        MoneyRoutes.of(server).setProducts(List.of(
+                new MoneyRoutes.Product("1", "301", "150金币", "15", "2,3", "0", "303", "100#10", 150),
+                new MoneyRoutes.Product("1", "302", "450金币", "45", "2,3", "0", "303", "100#10", 450),
+                new MoneyRoutes.Product("1", "303", "600金币", "60", "3", "0", "303", "100#10", 600)));
+        account = loggedIn("13900001204", "Dan", "2");
+        account.set("Money", "0").set("Point", "1000");
+        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
+                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        waitFor(() -> porids(act).contains("301"));
+        waitForRequests();
+        // the default 303 is WeChat only: Alipay offers the first product
+        assertEquals("[301, 302]", porids(act).toString());
+        assertTrue(item(act, 0).isChecked());
+        act.findViewById(R.id.radioButton2).performClick();
+        waitForRequests();
+        assertTrue(item(act, 2).isChecked());
+        // a WeChat-only pick gives way when Alipay is chosen again
+        tapRow(act, 2);
+        act.findViewById(R.id.radioButton1).performClick();
+        waitForRequests();
+        assertTrue(item(act, 0).isChecked());
+        act.findViewById(R.id.recharge_select).performClick();
+        assertEquals("仅需支付14.0元", text(act, R.id.recharge_money));
+        // a pick sold both ways stays the only one picked
+        tapRow(act, 1);
+        act.findViewById(R.id.radioButton2).performClick();
+        waitForRequests();
+        assertTrue(item(act, 1).isChecked() && !item(act, 2).isChecked());
+        act.findViewById(R.id.radioButton1).performClick();
+        waitForRequests();
+        assertTrue(item(act, 1).isChecked() && !item(act, 0).isChecked());
+        act.findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> MoneyRoutes.of(server).orders(account.userid).size() == 1);
+        assertEquals("302", MoneyRoutes.of(server).orders(account.userid).get(0).product.porid());
+    }
+
+    @Test
+    public void noProductForThePayWayShowsAnEmptyList() {
+        MoneyRoutes.of(server).setProducts(List.of(
+                new MoneyRoutes.Product("1", "401", "600金币", "60", "3", "0", "401", "100#10", 600)));
+        account = loggedIn("13900001205", "Eve", "2");
+        account.set("Money", "0").set("Point", "500");
+        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
+                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        waitFor(() -> String.valueOf(CacheStore.getInstance(BApplication.context).getString("RECHATGE")).contains("401"));
+        waitForRequests();
+        assertEquals("[]", porids(act).toString());
+        act.findViewById(R.id.radioButton2).performClick();
+        waitForRequests();
+        assertEquals("[401]", porids(act).toString());
+        assertTrue(item(act, 0).isChecked());
+    }
+
+    @Test
     public void alipayUnpaidAnswerIsShown() {
         RechargeMoneyAct act = open("30", "0");
         act.findViewById(R.id.btn_ok).performClick();
