@@ -414,6 +414,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
 
     @Override
     protected void onDestroy() {
+        WXPayEntryActivity.a(null);
         super.onDestroy();
     }
 
@@ -766,9 +767,14 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                         String result = obj.optString("Result");
                         data = gson.fromJson(result, new TypeToken<PayInfoBean>() {
                         }.getType());
+                        if (data == null) {
+                            ToastUtil.getInstance().show(context, "微信支付失败");
+                            return;
+                        }
                         SetwxPay(data);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance().show(context, "微信支付失败");
                     }
                 }
             });
