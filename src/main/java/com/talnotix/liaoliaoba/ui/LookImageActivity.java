@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -15,8 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 选择图片: opens the album for up to max pictures and broadcasts the paths picked
- * ("com.talnotix.liaoliaoba.broadcast_path", extras "path" and "image_from_flag" = the caller's flag).
+ * 选择图片: opens the album for up to max pictures and broadcasts the paths picked within the app
+ * (LocalBroadcastManager; "com.talnotix.liaoliaoba.broadcast_path", extras "path" and
+ * "image_from_flag" = the caller's flag).
  */
 public class LookImageActivity extends UI {
 
@@ -67,7 +70,7 @@ public class LookImageActivity extends UI {
                 Intent intent = new Intent(ACTION_BROADCAST_PATH);
                 intent.putStringArrayListExtra("path", paths);
                 intent.putExtra("image_from_flag", flag);
-                sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             }
         }
         finish();

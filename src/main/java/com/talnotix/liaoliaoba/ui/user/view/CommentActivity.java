@@ -15,6 +15,8 @@ import android.webkit.JavascriptInterface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.appindexing.Thing;
@@ -90,7 +92,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
             public void onReceive(Context context, Intent intent) {
                 String receiver_action = intent.getAction();
                 if (intent.getAction().equals(action)) {
-                    if (intent.getStringArrayListExtra("path") != null&& intent.getStringExtra("image_from_flag").equals(from_Flag)) {
+                    if (intent.getStringArrayListExtra("path") != null&& from_Flag.equals(intent.getStringExtra("image_from_flag"))) {
                         final ArrayList<String> pickedImg = intent.getStringArrayListExtra("path");
                         Handler handler=new Handler();
                         handler.post(new Runnable() {
@@ -111,7 +113,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(action);
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
 
     }
     /**
@@ -205,7 +207,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         if(receiver!=null) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
              receiver = null;
         }
 
