@@ -45,6 +45,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
     public final static int MAX_SHEET_COUNT=9;
     private String from_Flag="CommentActivity";//上传截图标识
     private LoadDialog loadDialog = null;
+    private int uploading = 0;//上传中的截图数
 
     public static void startCommentActivity(Context context) {
         Intent intent=new Intent(context, CommentActivity.class);
@@ -137,29 +138,36 @@ public class CommentActivity extends UI implements View.OnClickListener {
             bos.close();
             Map<String, String> map = new HashMap<>();
             map.put("pic", jpgFile.getAbsolutePath());
+            uploading++;
             ApiClient.getInstance().postMultipart(this, ApiPaths.UPLOAD_COMMENT, map, "pic", new ResponseCallback() {
                 @Override
                 protected void onError(String error) {
-                    if (loadDialog.isShowing())
+                    if (--uploading == 0 && loadDialog.isShowing())
                         loadDialog.dismiss();
                     Logger.getInstance().log("上传截图失败" + error);
                     com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "上传截图失败");
                 }
 
                 @Override
+                public void onNetError() {
+                    onError("网络异常");
+                }
+
+                @Override
                 protected void onSuccess(String success) {
                     Logger.getInstance().log("上传截图成功");
-                    if (loadDialog.isShowing())
+                    if (--uploading == 0 && loadDialog.isShowing())
                         loadDialog.dismiss();
                     if (jpgFile.exists()) jpgFile.delete();
                     com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "上传截图成功");
-                    finish();
+                    if (uploading == 0) finish();
                 }
             });
         } catch (Exception e) {
-            if (loadDialog.isShowing())
+            if (uploading == 0 && loadDialog.isShowing())
                 loadDialog.dismiss();
             Logger.getInstance().log("上传截图失败");
+            com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "上传截图失败");
             e.printStackTrace();
         }
     }
@@ -200,6 +208,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } catch (Exception e) {
+            com.talnotix.liaoliaoba.utils.ToastUtil.showToast(CommentActivity.this, "您还没有安装应用市场");
             e.printStackTrace();
         }
     }
