@@ -144,9 +144,9 @@ public class PurseManActivity extends UI implements View.OnClickListener {
 
         float percentage = 0;
         float percentage1 = 0;
-        // Each value is cut to int before summing. So money 0.4 and point 0.3 give 0 and take the
-        // zero branch.
-        int sumValue = (int) money + (int) point;
+        // The zero branch is taken only when both balances are 0; money 0.4 and point 0.3 are
+        // shared like any other amounts.
+        float sumValue = money + point;
         Logger.getInstance().log("initData   sumValue----- : " + sumValue);
         //实例化对象并赋值
         histogramDatas = new ArrayList<ViewData>();
