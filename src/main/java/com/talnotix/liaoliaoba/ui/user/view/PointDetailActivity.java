@@ -205,10 +205,9 @@ public class PointDetailActivity extends UI implements View.OnClickListener,IPoi
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. loadListData sets currentPage again from the
-        // page it receives.
-        currentPage++;
-        mPresenter.loadDate(currentPage,date);
+        // Asks for the next page; loadListData sets currentPage from the page it receives, so a
+        // failed request leaves it where it was and the next load-more asks for the same page.
+        mPresenter.loadDate(currentPage + 1,date);
         onLoad();
     }
 
