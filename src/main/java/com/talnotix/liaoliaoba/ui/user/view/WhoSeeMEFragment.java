@@ -89,8 +89,8 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         context = getActivity();
         View mView = inflater.inflate(R.layout.frg_myself_footprint, container, false);
-        // userinfo is read once here. Membership or auth changes made later are not seen by
-        // onResume until the fragment is rebuilt.
+        // userinfo is read here for the first load and again in onResume, so membership or auth
+        // that a later login brings is seen when the screen comes back.
         userinfo = UserManager.getInstance().getLoginInfo().getUserinfo();
         mPresenter = new OnFeetPresenter(getActivity(), this, Constants.WHO_SEE_ME_TYPE);
         cache = CacheStore.getInstance(context);
@@ -107,6 +107,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
 
     @Override public void onResume() {
         super.onResume();
+        userinfo = UserManager.getInstance().getLoginInfo().getUserinfo();
         // isvip "2", "3" or "4", or sex "1" with isauth "1", show the list. Anything else gets the
         // membership prompt with the count.
         if ("2".equals(userinfo.getIsvip()) || "3".equals(userinfo.getIsvip()) || "4".equals(

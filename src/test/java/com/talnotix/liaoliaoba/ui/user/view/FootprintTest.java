@@ -21,10 +21,13 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talnotix.liaoliaoba.AppTestBase;
+import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.b.CacheKeys;
 import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.net.Pager;
+import com.talnotix.liaoliaoba.ui.login.presenter.LoginPresenter;
+import com.talnotix.liaoliaoba.ui.login.view.ILoginView;
 import com.talnotix.liaoliaoba.ui.pay.view.OpenSpecialRightAct;
 import com.talnotix.liaoliaoba.ui.user.bean.FeetBean;
 import com.talnotix.liaoliaoba.ui.user.view.fragment.PersonActivity;
@@ -183,6 +186,29 @@ public class FootprintTest extends AppTestBase {
         page.findViewById(R.id.open_vip).performClick();
         assertEquals(OpenSpecialRightAct.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void whoVisitedMeFollowsTheMembershipALaterLoginBrings() {
+        Account bob = loggedIn("13800000028", "Bob", "2");
+        ActivityController<FeetOnActivity> screen = Robolectric.buildActivity(FeetOnActivity.class).setup();
+        View page = fragment(screen.get(), WhoSeeMEFragment.class).getView();
+        waitForRequests();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.open_vip_layout).getVisibility());
+
+        // he becomes a member and logs in again; back on this screen he sees his list
+        bob.set("Isvip", "3");
+        boolean[] done = new boolean[1];
+        new LoginPresenter(new ILoginView() {
+            @Override
+            public void showSuccess() {
+                done[0] = true;
+            }
+        }, BApplication.context).login("13800000028", "secret1", "");
+        waitFor(() -> done[0]);
+        screen.pause().resume();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.footprint_list).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.open_vip_layout).getVisibility());
     }
 
     @Test
