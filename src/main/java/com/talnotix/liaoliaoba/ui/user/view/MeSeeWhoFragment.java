@@ -70,7 +70,6 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         context = getActivity();
         View mView = inflater.inflate(R.layout.frg_myself_footprint, container, false);
 
