@@ -70,6 +70,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         View mView = inflater.inflate(R.layout.frg_myself_footprint, container, false);
 

@@ -86,6 +86,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         context = getActivity();
         View mView = inflater.inflate(R.layout.frg_myself_footprint, container, false);
         // userinfo is read here for the first load and again in onResume, so membership or auth

@@ -127,7 +127,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // The inflated view is kept. When the view is recreated, the same view is returned and the
         // presenter, list and adapter are not set up again.
         if (view == null) {

@@ -175,7 +175,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
        
         // 从个人中心跳转到此个人资料界面
         Bundle bundle = this.getArguments();
