@@ -47,6 +47,11 @@ public class MessagesTabTest extends AppTestBase {
     /** Amy and Bob have written to the logged-in Tom; Amy's profile is already stored on the phone. */
     private ListView openChats() {
         seedAmyAndBob();
+        return openChats(bob.accid, "hi from Bob");
+    }
+
+    /** Amy, whose profile is already stored on the phone, and then the other account have written to the logged-in Tom. */
+    private ListView openChats(String other, String text) {
         loggedIn("13900000001", "Tom", "2");
         UserChatInfo stored = new UserChatInfo();
         stored.accid = amy.accid;
@@ -54,7 +59,7 @@ public class MessagesTabTest extends AppTestBase {
         stored.nickname = "Amy (stored)";
         chatInfos().put(stored);
         NimHub.receive(amy.accid, "hi from Amy");
-        NimHub.receive(bob.accid, "hi from Bob");
+        NimHub.receive(other, text);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_lay02).performClick();
         return main.findViewById(R.id.lv_recent);
@@ -89,17 +94,7 @@ public class MessagesTabTest extends AppTestBase {
     @Test
     public void storedProfileShowsWhenTheServerKnowsNoneOfTheOthers() {
         seedAmyAndBob();
-        loggedIn("13900000001", "Tom", "2");
-        UserChatInfo stored = new UserChatInfo();
-        stored.accid = amy.accid;
-        stored.userid = amy.userid;
-        stored.nickname = "Amy (stored)";
-        chatInfos().put(stored);
-        NimHub.receive(amy.accid, "hi from Amy");
-        NimHub.receive("bingo9999", "hi from a closed account");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_lay02).performClick();
-        ListView list = main.findViewById(R.id.lv_recent);
+        ListView list = openChats("bingo9999", "hi from a closed account");
         waitFor(() -> list.getAdapter().getCount() == 2 && "Amy (stored)".equals(row(list, 1, R.id.tv_name)));
         assertEquals("bingo9999", row(list, 0, R.id.tv_name));
     }

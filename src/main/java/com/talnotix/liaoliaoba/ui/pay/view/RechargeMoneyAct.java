@@ -587,7 +587,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
-                    if (position >= list.size() || !list.get(position).getPorid().equals(productId)) {
+                    if (!pickShown(list)) {
                         position = 0;
                         productId = list.get(0).getPorid();
                     }
@@ -623,7 +623,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
                 if (!isDefault && !list.isEmpty() && (list.get(0).getSeckill() == null || "0".equals(list.get(0).getSeckill()))) {
                     productId = tempProductId;
                     position = tempPosition;
-                    if (position >= list.size() || !list.get(position).getPorid().equals(productId)) {
+                    if (!pickShown(list)) {
                         position = 0;
                         productId = list.get(0).getPorid();
                     }
@@ -632,11 +632,16 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
             }
         }
         // A pick that is not sold for this pay way gives way to the default.
-        if (isDefault && !list.isEmpty() && (position >= list.size() || !list.get(position).getPorid().equals(productId))) {
+        if (isDefault && !list.isEmpty() && !pickShown(list)) {
             isDefault = false;
             return handlerData(rechargeList, payWay);
         }
         return list;
+    }
+
+    /** Whether position names productId's row in the list */
+    private boolean pickShown(List<RechargeBean> list) {
+        return position < list.size() && list.get(position).getPorid().equals(productId);
     }
 
     @Override

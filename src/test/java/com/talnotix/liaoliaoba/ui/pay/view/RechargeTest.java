@@ -132,10 +132,7 @@ public class RechargeTest extends AppTestBase {
                 new MoneyRoutes.Product("1", "201", "150金币", "15", "2,3", "0", "201", "100#10", 150),
                 new MoneyRoutes.Product("1", "202", "450金币", "45", "2,3", "0", "201", "100#10", 450),
                 new MoneyRoutes.Product("1", "203", "600金币", "60", "2,3", "1", "201", "100#10", 600)));
-        account = loggedIn("13900001203", "Cid", "2");
-        account.set("Money", "0").set("Point", "1000");
-        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
-                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        RechargeMoneyAct act = start("0", "1000");
         waitFor(() -> porids(act).contains("201"));
         waitForRequests();
         assertEquals("[203, 201, 202]", porids(act).toString());
@@ -158,10 +155,7 @@ public class RechargeTest extends AppTestBase {
                 new MoneyRoutes.Product("1", "301", "150金币", "15", "2,3", "0", "303", "100#10", 150),
                 new MoneyRoutes.Product("1", "302", "450金币", "45", "2,3", "0", "303", "100#10", 450),
                 new MoneyRoutes.Product("1", "303", "600金币", "60", "3", "0", "303", "100#10", 600)));
-        account = loggedIn("13900001204", "Dan", "2");
-        account.set("Money", "0").set("Point", "1000");
-        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
-                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        RechargeMoneyAct act = start("0", "1000");
         waitFor(() -> porids(act).contains("301"));
         waitForRequests();
         // the default 303 is WeChat only: Alipay offers the first product
@@ -194,10 +188,7 @@ public class RechargeTest extends AppTestBase {
     public void noProductForThePayWayShowsAnEmptyList() {
         MoneyRoutes.of(server).setProducts(List.of(
                 new MoneyRoutes.Product("1", "401", "600金币", "60", "3", "0", "401", "100#10", 600)));
-        account = loggedIn("13900001205", "Eve", "2");
-        account.set("Money", "0").set("Point", "500");
-        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
-                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        RechargeMoneyAct act = start("0", "500");
         waitFor(() -> String.valueOf(CacheStore.getInstance(BApplication.context).getString("RECHATGE")).contains("401"));
         waitForRequests();
         assertEquals("[]", porids(act).toString());
@@ -259,13 +250,18 @@ public class RechargeTest extends AppTestBase {
     }
 
     private RechargeMoneyAct open(String money, String point) {
-        account = loggedIn("13900001202", "Bob", "2");
-        account.set("Money", money).set("Point", point);
-        RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class,
-                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
+        RechargeMoneyAct act = start(money, point);
         waitFor(() -> porids(act).contains("101") && text(act, R.id.money_count).equals(Float.parseFloat(money) + ""));
         waitForRequests();
         return act;
+    }
+
+    /** Logs in with these balances and opens the screen; its answers are still to come */
+    private RechargeMoneyAct start(String money, String point) {
+        account = loggedIn("13900001202", "Bob", "2");
+        account.set("Money", money).set("Point", point);
+        return Robolectric.buildActivity(RechargeMoneyAct.class,
+                new Intent(BApplication.context, RechargeMoneyAct.class).putExtra("category", "1")).setup().get();
     }
 
     /** Taps pay and waits until the app has the server's prepay answer */
