@@ -145,7 +145,6 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     private List<String> chatList;
 
     private HelloRecomdDialog helloDialog;
-    private HelloRecomdDialog helloRecomdDialog;
 
     private TextView tab_menu01;
 
