@@ -235,7 +235,7 @@ public class RecommendManActivity extends UI {
      */
     private void initTabLineWidth() {
         // Line for page 0: width and left margin both equal leftStartMargin. That is the screen
-        // width minus two vn.a(45), split into tabCount*2-1 = 5 parts, plus 30.
+        // width minus two SizeUtil.dp(45), split into tabCount*2-1 = 5 parts, plus 30.
         DisplayMetrics dpMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
         screenWidth = dpMetrics.widthPixels;

@@ -157,7 +157,7 @@ public class RecommendOtherActivity extends UI {
                 //向前一页滑动时 leftMargin 逐渐减小
                 int offsetLeftBackward = (int) (offsetTabWidth + offset1 + (-(1-positionOffset) * offset2)+(int) SizeUtil.dp(88));
                 // Only a drag from page 0 forward or from page 1 back moves the line. The forward
-                // formula adds vn.a(98) and the backward one adds vn.a(88).
+                // formula adds SizeUtil.dp(98) and the backward one adds SizeUtil.dp(88).
                 if(currentIndex == 0 && position == 0) {
                     layoutParams.leftMargin = offsetLeftForward;
                 } else if(currentIndex == 1 && position == 0) {
@@ -199,7 +199,7 @@ public class RecommendOtherActivity extends UI {
     */
     private void initTabLineWidth() {
         // Sets only the width on page 0; its left margin keeps the layout value. leftStartMargin
-        // is the screen width minus two vn.a(45), split into tabCount*2-1 = 3 parts, with no extra
+        // is the screen width minus two SizeUtil.dp(45), split into tabCount*2-1 = 3 parts, with no extra
         // 30.
         DisplayMetrics dpMetrics = new DisplayMetrics();
         getWindow().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
@@ -209,7 +209,7 @@ public class RecommendOtherActivity extends UI {
          leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1));
         lp.width = leftStartMargin;
         // For page 1 the margin equals onPageScrolled's backward formula at positionOffset 1: 360
-        // + offset + vn.a(88) for a 1080 width.
+        // + offset + SizeUtil.dp(88) for a 1080 width.
         if (currentIndex != 0){
             int offset = ((int)((screenWidth*0.5 - (int) SizeUtil.dp(40)*2)/tabCount) - leftStartMargin)/2;
             lp.leftMargin = currentIndex * (screenWidth / 3) + offset + (int) SizeUtil.dp(88);
