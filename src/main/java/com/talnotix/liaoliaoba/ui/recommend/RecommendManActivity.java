@@ -261,13 +261,13 @@ public class RecommendManActivity extends UI {
         int offset = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(80) * 2) / tabCount);
         leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
         lp.width = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200)   - screenWidth * 1.0 / 5 * 1 + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71));
+        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200)   - screenWidth * 1.0 / 5 + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71));
         mTabLineIv.setLayoutParams(lp);
     }
 
     /**
-     * Line for start page 2. The "* 0" term drops the screenWidth/5 shift, so the margin equals
-     * the forward formula with currentIndex 2 and positionOffset 0.
+     * Line for start page 2. With no screenWidth/5 shift, the margin equals the forward formula
+     * with currentIndex 2 and positionOffset 0.
      */
     private void initTabLineWidth3() {
         DisplayMetrics dpMetrics = new DisplayMetrics();
@@ -278,7 +278,7 @@ public class RecommendManActivity extends UI {
         int offset = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(80) * 2) / tabCount);
         leftStartMargin = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
         lp.width = (int) ((screenWidth * 1.0 - (int) SizeUtil.dp(45) * 2) / (tabCount * 2 - 1) + 30);
-        lp.leftMargin = (int)(currentIndex * (screenWidth * 43 / 200) + (screenWidth * 1.0 / 5 * 0) + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71));
+        lp.leftMargin = currentIndex * (screenWidth * 43 / 200) + (offset - leftStartMargin) / 2 + (int) SizeUtil.dp(71);
         mTabLineIv.setLayoutParams(lp);
     }
 
