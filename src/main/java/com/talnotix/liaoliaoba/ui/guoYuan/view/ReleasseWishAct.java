@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.activity.UI;
@@ -319,7 +320,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                                 .openCamera(PictureMimeType.ofImage())
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .enableCrop(false)
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
                     } else {
@@ -330,11 +331,11 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                                 .openGallery(PictureMimeType.ofImage())
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .maxSelectNum(1)// 最大图片选择数量 int
-                                .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                 .isCamera(false)// 是否显示拍照按钮 true or false
                                 .compress(true)// 是否压缩 true or false
                                 .enableCrop(false)// 是否裁剪 true or false
-                                .forResult(188);
+                                .forResult(PictureConfig.CHOOSE_REQUEST);
 
 
                     }
@@ -365,7 +366,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                                         .openCamera(PictureMimeType.ofImage())
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .enableCrop(false)
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                             } else {
 
@@ -374,11 +375,11 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                                         .openGallery(PictureMimeType.ofImage())
                                         .imageEngine(GlideEngine.createGlideEngine())
                                         .maxSelectNum(1)// 最大图片选择数量 int
-                                        .selectionMode(2)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
+                                        .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE : PictureConfig.SINGLE
                                         .isCamera(false)// 是否显示拍照按钮 true or false
                                         .compress(true)// 是否压缩 true or false
                                         .enableCrop(false)// 是否裁剪 true or false
-                                        .forResult(188);
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);
 
                             }
                         }
@@ -399,8 +400,8 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 188 is the request code both picker calls use. resultCode is not checked here.
-        if (requestCode == 188) {
+        // CHOOSE_REQUEST is the request code both picker calls use. resultCode is not checked here.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // A null or empty list leaves the previous filepath and preview untouched.
             if (selectList != null && selectList.size() > 0) {
