@@ -231,7 +231,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
                 String model = et_model.getText().toString().trim();
                 String color = et_color.getText().toString().trim();
                 String lian = et_lian.getText().toString().trim();
-                // getUserInfo() must be non-null here, because it is dereferenced before any field
+                // getUserBean() must be non-null here, because it is dereferenced before any field
                 // is checked.
                 int level = UserManager.getInstance().getUserBean().level;
                 if (name == null || "".equals(name.trim())) {
@@ -271,7 +271,7 @@ public class ReleasseWishAct extends UI implements View.OnClickListener {
             params.put("procolor", color);
             params.put("prolink", lian);
             params.put("pic", picf.getAbsolutePath());
-            // The "pic" key in params and the "pic" field name passed to uploadFile refer to the
+            // The "pic" key in params and the "pic" field name passed to postMultipart refer to the
             // same upload field. Keep the two in step.
             ApiClient.getInstance().postMultipart("URL_SEND_WISH", ApiPaths.SEND_WISH, params, "pic", new ResponseCallback() {
                 @Override
