@@ -35,7 +35,7 @@ public class BannerAdapter extends RecyclerView.Adapter<BannerAdapter.ViewHolder
         this.giftOnClick = giftOnClick;
     }
 
-    public void updateDate(List<Giftwall> list) {
+    public void updateData(List<Giftwall> list) {
         this.mList = list;
         notifyDataSetChanged();
     }

@@ -335,7 +335,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
         } else {
             ll_content.setVisibility(View.VISIBLE);
             marqueeView.setVisibility(View.VISIBLE);
-            bannerAdapter.updateDate(data);
+            bannerAdapter.updateData(data);
             mHandler.removeCallbacksAndMessages(null);//这里传入null表示取消所有的回调和消息
             mHandler.postDelayed(playTask, 5000);
         }
