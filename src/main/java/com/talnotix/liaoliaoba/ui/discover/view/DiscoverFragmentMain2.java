@@ -106,7 +106,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
     List<Giftwall> data = new ArrayList<>();
 
     private int position = 0;//跑马灯当前位置
-    public int crollState = 0;//当前滚动状态
+    public int scrollState = 0;//当前滚动状态
 
     private ImageView dempGiftImage;
 
@@ -155,8 +155,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                     com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(data);
                     String giftWall = JSONObject.toJSONString(jsonObject.getJSONArray("Giftwall"));
                     CacheStore.getInstance(mContext).putString("GIFTWALL", giftWall);
-                    List<Giftwall> data1 = JSONObject.parseArray(giftWall, Giftwall.class);
-                    DiscoverFragmentMain2.this.data.addAll(data1);
+                    List<Giftwall> gifts = JSONObject.parseArray(giftWall, Giftwall.class);
+                    DiscoverFragmentMain2.this.data.addAll(gifts);
                     com.alibaba.fastjson.JSONObject object = jsonObject.getJSONObject("Viewurl");
                     ViewurlInfo mViewurlInfo = new ViewurlInfo();
                     mViewurlInfo.setHeight(object.getString("height"));
@@ -175,9 +175,9 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
 
             });
         } else {
-            List<Giftwall> data0 = JSONObject.parseArray(str, Giftwall.class);
-            if (data0 != null) {
-                data.addAll(data0);
+            List<Giftwall> gifts = JSONObject.parseArray(str, Giftwall.class);
+            if (gifts != null) {
+                data.addAll(gifts);
             }
             setWebView();
             setUPMarqueeView();
@@ -230,13 +230,13 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                 dempGiftImage.setVisibility(View.VISIBLE);
                 int[] location = new int[2];
                 dempGiftImage.getLocationOnScreen(location);
-                int wdiget = dempGiftImage.getWidth();
+                int width = dempGiftImage.getWidth();
                 int height = dempGiftImage.getHeight();
                 Intent intent = new Intent(mContext, SpaceImageActivity.class);
                 intent.putExtra("giftUrl",giftwall.getGifturl());
                 intent.putExtra("locationX"  , location[0]);
                 intent.putExtra("locationY"  , location[1]);
-                intent.putExtra("width" , wdiget);
+                intent.putExtra("width" , width);
                 intent.putExtra("height" , height);
                 getActivity().startActivity(intent);
                 getActivity().overridePendingTransition(0, 0);
@@ -274,7 +274,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
             }
             @Override
             public void onPageScrollStateChanged(int i) {
-                crollState = i;
+                scrollState = i;
             }
         });
 
@@ -412,8 +412,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                 if (!AppSettings.getString("Goddess","0").equals("0")) {
                     GoddessGradeActivity.start(getActivity());
                 } else {
-                    String ngoddesstatus = AppSettings.getString("Goddesstatus");
-                    if (ngoddesstatus != null && "1".equals(ngoddesstatus)) {
+                    String goddessStatus = AppSettings.getString("Goddesstatus");
+                    if (goddessStatus != null && "1".equals(goddessStatus)) {
                         GoddessApplyActivity.start(getActivity());
                     } else {
                         GoddessTurnActivity.start(getActivity());
