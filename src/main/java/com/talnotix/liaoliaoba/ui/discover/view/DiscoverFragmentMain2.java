@@ -32,8 +32,6 @@ import com.tormeria.UserPrefs;
 import com.tormeria.AppSettings;
 import com.tormeria.ApiPaths;
 import com.tormeria.Logger;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
@@ -144,8 +142,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
         String str = CacheStore.getInstance(mContext).getString("GIFTWALL");
         mViewurlInfo = (ViewurlInfo) CacheStore.getInstance(mContext).getObject("BANNER");
         if (str == null || str.equals("[]")) {
-            final org.json.JSONObject params = new org.json.JSONObject();
-            ApiClient.getInstance().postJson(this, ApiPaths.GIFT_WALL, params, new ResponseCallback() {
+            ApiClient.getInstance().postJson(this, ApiPaths.GIFT_WALL, new org.json.JSONObject(), new ResponseCallback() {
 
                 @Override
                 protected void onCache(String data) { }
@@ -246,8 +243,8 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
         ivGoddess.setOnClickListener(this);
         tvShake.setOnClickListener(this);
         refreshLayout.setOnRefreshListener(this).setOnLoadMoreListener(this);
-        refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getContext()));
-        refreshLayout.setRefreshFooter((RefreshFooter) new ClassicsFooter(getContext()));
+        refreshLayout.setRefreshHeader(new ClassicsHeader(getContext()));
+        refreshLayout.setRefreshFooter(new ClassicsFooter(getContext()));
         if (isMan) {
             tvShake.setVisibility(View.VISIBLE);
             ivGoddess.setVisibility(View.GONE);
