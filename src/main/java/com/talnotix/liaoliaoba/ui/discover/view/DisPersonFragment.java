@@ -93,15 +93,15 @@ public class DisPersonFragment extends SmartFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                DisPersonResponse response1 = new Gson().fromJson(response, DisPersonResponse.class);
-                if (response1 == null || response1.getList() == null) {
+                DisPersonResponse persons = new Gson().fromJson(response, DisPersonResponse.class);
+                if (persons == null || persons.getList() == null) {
                     return;
                 }
                 // 第一页替换, 之后追加
                 if (currentPage == 0) {
                     mList.clear();
                 }
-                mList.addAll(response1.getList());
+                mList.addAll(persons.getList());
                 adapter.notifyDataSetChanged();
             }
 
