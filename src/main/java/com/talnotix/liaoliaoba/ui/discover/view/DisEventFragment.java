@@ -72,13 +72,13 @@ public class DisEventFragment extends SmartFragment implements IEventView, Disco
 
     @Override
     public void pullListData(Pager<DiscoverBean> pager, int limit) {
-        finish();
+        finishRefresh();
         setList(pager);
     }
 
     @Override
     public void loadListData(Pager<DiscoverBean> pager, int limit) {
-        finish();
+        finishRefresh();
         if (pager != null && pager.getList() != null && pager.getList().size() > 0) {
             currentPage++;
             mList.addAll(pager.getList());
@@ -88,7 +88,7 @@ public class DisEventFragment extends SmartFragment implements IEventView, Disco
 
     @Override
     public void netError() {
-        finish();
+        finishRefresh();
         showEmpty();
     }
 
@@ -105,7 +105,7 @@ public class DisEventFragment extends SmartFragment implements IEventView, Disco
         tvEmpty.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    private void finish() {
+    private void finishRefresh() {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
