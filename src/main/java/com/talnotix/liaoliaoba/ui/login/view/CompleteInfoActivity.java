@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -203,7 +204,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                                             .isDragFrame(false)//是否可拖动裁剪框(固定)
                                             .showCropGrid(false)//是否显示裁剪矩形网格
                                             .compress(true)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
 
                                 @Override
@@ -237,7 +238,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
                                             .isDragFrame(false)//是否可拖动裁剪框(固定)
                                             .showCropGrid(false)//是否显示裁剪矩形网格
                                             .compress(true)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
 
                                 @Override
@@ -366,7 +367,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
 
 
     /**
-     * Request and result codes are not checked, so camera and gallery (both 188) share this path.
+     * Request and result codes are not checked, so camera and gallery (both CHOOSE_REQUEST) share this path.
      * The path is replaced only when the first item was both cropped and compressed; otherwise the
      * previous avatar stays selected.
      */

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -188,9 +189,9 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    et_pw.setInputType(144);
+                    et_pw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
-                    et_pw.setInputType(129);
+                    et_pw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
             }
         });
@@ -250,7 +251,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                                 }
                             }
                         };
-                        ssb.setSpan(span, start, end, 0x11);
+                        ssb.setSpan(span, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                 }
                 return ssb;
