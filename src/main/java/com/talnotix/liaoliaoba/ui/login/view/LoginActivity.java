@@ -96,11 +96,11 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         }
     };
 
-    private TextWatcherAdapter checkNoTextWatcherImpl = new TextWatcherAdapter() {
+    private TextWatcherAdapter pwdTextWatcherImpl = new TextWatcherAdapter() {
         @Override
         public void afterTextChanged(Editable editable) {
-            String phone = et_pw.getText().toString().trim();
-            if (phone.length() > 12) {
+            String pwd = et_pw.getText().toString().trim();
+            if (pwd.length() > 12) {
                 ToastUtil.show(LoginActivity.this, "密码长度6-12位！");
             }
         }
@@ -197,7 +197,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         });
         tv_f = (TextView) findViewById(R.id.tv_f);
         tv_f.setOnClickListener(this);
-        et_pw.addTextChangedListener(checkNoTextWatcherImpl);
+        et_pw.addTextChangedListener(pwdTextWatcherImpl);
         et_phone.addTextChangedListener(phoneTextWatcherImpl);
         btn_ok = (TextView) findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
