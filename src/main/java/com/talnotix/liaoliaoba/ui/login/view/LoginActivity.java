@@ -426,28 +426,28 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 ToastUtil.show(LoginActivity.this, "授权有误");
             } else {
                 if (platform == SHARE_MEDIA.SINA) {
-                    String accessToken = data.get("id");
+                    String openid = data.get("id");
                     String sex = data.get("gender");
-                    String sina_name = data.get("name");
-                    if (accessToken == null) {
+                    String name = data.get("name");
+                    if (openid == null) {
                         LoadingDialog.dismiss(LoginActivity.this);
                         ToastUtil.show(LoginActivity.this, "授权有误");
                     } else {
-                        mLoginPresenter.openidLogin(udid, accessToken, "sina", sex, sina_name);
+                        mLoginPresenter.openidLogin(udid, openid, "sina", sex, name);
                     }
                 } else {
-                    String accessToken = data.get("openid");
+                    String openid = data.get("openid");
                     String sex = data.get("gender");
-                    String sina_name = data.get("name");
-                    if (accessToken == null) {
+                    String name = data.get("name");
+                    if (openid == null) {
                         LoadingDialog.dismiss(LoginActivity.this);
                         ToastUtil.show(LoginActivity.this, "授权有误");
                     } else {
                         if (platform == SHARE_MEDIA.QQ) {
-                            mLoginPresenter.openidLogin(udid, accessToken, "qq", sex, sina_name);
+                            mLoginPresenter.openidLogin(udid, openid, "qq", sex, name);
                         }
                         if (platform == SHARE_MEDIA.WEIXIN) {
-                            mLoginPresenter.openidLogin(udid, accessToken, "weixin", sex, sina_name);
+                            mLoginPresenter.openidLogin(udid, openid, "weixin", sex, name);
                         }
                     }
                 }
