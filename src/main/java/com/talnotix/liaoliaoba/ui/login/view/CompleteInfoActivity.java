@@ -116,7 +116,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
         });
         btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
-        nick_name.addTextChangedListener(phoneTextWatcherImpl);
+        nick_name.addTextChangedListener(nickNameTextWatcherImpl);
         // Only openid logins have stored sex and nickname to prefill. A missing stored sex
         // defaults to "1".
         String userID = AppSettings.getString("login_openid", "");
@@ -258,7 +258,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
      * Caps the trimmed nickname at 8 characters while typing. For example, a 10-character entry
      * keeps its first 8 and moves the cursor to the end.
      */
-    private TextWatcherAdapter phoneTextWatcherImpl = new TextWatcherAdapter() {
+    private TextWatcherAdapter nickNameTextWatcherImpl = new TextWatcherAdapter() {
         // 限制昵称长度
         @Override
         public void afterTextChanged(Editable s) {
