@@ -119,10 +119,10 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
         nick_name.addTextChangedListener(nickNameTextWatcherImpl);
         // Only openid logins have stored sex and nickname to prefill. A missing stored sex
         // defaults to "1".
-        String userID = AppSettings.getString("login_openid", "");
-        if(!"".equals(userID)) {
-            String tmp = AppSettings.getString("sex", "1");
-            if(tmp.equals("1")) {
+        String openid = AppSettings.getString("login_openid", "");
+        if(!"".equals(openid)) {
+            String savedSex = AppSettings.getString("sex", "1");
+            if(savedSex.equals("1")) {
                 sex_check.check(R.id.radioButton2);
             } else {
                 sex_check.check(R.id.radioButton1);
@@ -281,13 +281,13 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
      */
     private void testnickname(final String nickName, final String picPath) {
         AppSettings.putString("login_cudtime", TimeUtils.getNowTime());
-        String userID = AppSettings.getString("login_openid");
+        String openid = AppSettings.getString("login_openid");
         String sig;
         // The signed text joins the device id, the fixed text and the account key. The key is the
         // openid for third-party logins, otherwise the stored phone number, so the server can tie
         // the check to this device and account.
-        if(!AppUtils2.isNullOrEmpty(userID)) {
-            sig = DeviceUtils.getDeviceId(BApplication.appContext) + "YOUR_SIG_SALT" + userID;
+        if(!AppUtils2.isNullOrEmpty(openid)) {
+            sig = DeviceUtils.getDeviceId(BApplication.appContext) + "YOUR_SIG_SALT" + openid;
         } else {
             String phone = AppSettings.getString("login_phone");
             sig = DeviceUtils.getDeviceId(BApplication.appContext) + "YOUR_SIG_SALT" + phone;
