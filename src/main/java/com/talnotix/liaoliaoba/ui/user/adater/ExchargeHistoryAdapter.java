@@ -34,16 +34,16 @@ public class ExchargeHistoryAdapter extends RecyclerView.Adapter<ExchargeHistory
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // 不足三段的记录补空串
         String[] parts = records[position].split(",", -1);
-        final String s = parts[0];
-        final String s1 = parts.length > 1 ? parts[1] : "";
-        final String s2 = parts.length > 2 ? parts[2] : "";
-        holder.tvAccount.setText(s);
-        holder.tvName.setText(s1 + "  " + s2);
+        final String account = parts[0];
+        final String name = parts.length > 1 ? parts[1] : "";
+        final String type = parts.length > 2 ? parts[2] : "";
+        holder.tvAccount.setText(account);
+        holder.tvName.setText(name + "  " + type);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.click(s, s1, s2);
+                    listener.click(account, name, type);
                 }
             }
         });
@@ -59,7 +59,7 @@ public class ExchargeHistoryAdapter extends RecyclerView.Adapter<ExchargeHistory
     }
 
     public interface OnItemClickListener {
-        void click(String s, String s1, String s2);
+        void click(String account, String name, String type);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
