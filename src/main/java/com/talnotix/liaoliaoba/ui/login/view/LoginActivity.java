@@ -374,8 +374,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
                 }
                 break;
             case R.id.tv_f:
-                Intent it = new Intent(this, ForgetPswActivity.class);
-                startActivityForResult(it, 200);
+                startActivityForResult(new Intent(this, ForgetPswActivity.class), 200);
                 break;
             case R.id.iv_protocol:
                 isAgree = !isAgree;
