@@ -126,7 +126,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
         llSerivce = (LinearLayout)view.findViewById(R.id.ll_serivce);
         llSetting = (LinearLayout)view.findViewById(R.id.ll_setting);
 
-        // tc.a("sex") must not return null here, because equals is called on it. "1" hides the
+        // AppSettings.get("sex") must not return null here, because equals is called on it. "1" hides the
         // male menu and settings. Any other value, including empty, hides the female menu and the
         // beauty row with its divider.
         if (AppSettings.get("sex").equals("1")) {
@@ -275,7 +275,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                 break;
 
             case R.id.ll_serivce:
-                // The b flag on sv.a() is cleared before the chat with the fixed account "bingo2"
+                // The loaded flag of UserPrefs is cleared before the chat with the fixed account "bingo2"
                 // opens.
                 UserPrefs.getInstance().loaded = false;
                 SessionHelper.startP2PSession(getContext(), "bingo2");

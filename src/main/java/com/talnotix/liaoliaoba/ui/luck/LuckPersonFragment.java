@@ -74,7 +74,7 @@ public class LuckPersonFragment extends TFragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // te.Y serves as both URL and request tag, so onDestroy can cancel these requests by that
+        // ApiPaths.RECOMMEND_LIST serves as both URL and request tag, so onDestroy can cancel these requests by that
         // tag.
         ApiClient.getInstance().postJson(ApiPaths.RECOMMEND_LIST, ApiPaths.RECOMMEND_LIST, jsonObject,
                 new ResponseCallback() {
@@ -164,7 +164,7 @@ public class LuckPersonFragment extends TFragment {
         try {
             JSONObject object = new JSONObject();
             object.put("followedid", followedid);
-            // Tagged with the fragment rather than te.Y, so onDestroy does not cancel follow
+            // Tagged with the fragment rather than ApiPaths.RECOMMEND_LIST, so onDestroy does not cancel follow
             // requests.
             ApiClient.getInstance().postJson(this, ApiPaths.FOLLOW, object,
                     new ResponseCallback() {
@@ -192,7 +192,7 @@ public class LuckPersonFragment extends TFragment {
 
     @Override
     public void onDestroy() {
-        // Cancels list requests still pending under the te.Y tag before the fragment is torn down.
+        // Cancels list requests still pending under the ApiPaths.RECOMMEND_LIST tag before the fragment is torn down.
         OkGo.getInstance().cancelTag(ApiPaths.RECOMMEND_LIST);
         super.onDestroy();
     }

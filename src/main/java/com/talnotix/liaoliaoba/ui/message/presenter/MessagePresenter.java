@@ -56,8 +56,8 @@ public class MessagePresenter {
                 io.objectbox.Box<UserChatInfo> mDao = ((BApplication) (BApplication.mContext)).getBoxStore().boxFor(UserChatInfo.class);
                 for (int i = 0; i < list.size(); i++) {
                     UserChatInfo accidInfo = mDao.query().equal(UserChatInfo_.accid, list.get(i).getContactId(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
-                    // A contact is requested again when no row exists or when n.a flags the row's
-                    // accid.
+                    // A contact is requested again when no row exists or when the row's accid is
+                    // empty.
                     if (accidInfo == null || AppUtils2.isNullOrEmpty(accidInfo.accid)) {
                         needRequest += list.get(i).getContactId() + ",";
                     } else {
@@ -181,7 +181,7 @@ public class MessagePresenter {
                             for (int i = 0; i < mList.size(); i++) {
                                 mList.get(i).setAccid("bingo" + mList.get(i).getUserid());
                                 // The icon is keyed by the rewritten accid, so a lookup for
-                                // "bingo42" finds user 42's avatar. Only this variant fills e.e.
+                                // "bingo42" finds user 42's avatar. Only this variant fills UserManager.iconMap.
                                 UserManager.iconMap.put("bingo" + mList.get(i).getUserid(), mList.get(i).getIcon());
 
                             }
