@@ -9,6 +9,7 @@ import android.os.Bundle;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nim.uikit.common.activity.UI;
@@ -24,7 +25,7 @@ import java.util.List;
 public class LookImageActivity extends UI {
 
     public static final String ACTION_BROADCAST_PATH = "com.talnotix.liaoliaoba.broadcast_path";
-    private static final int REQUEST_CODE_PICK = 188;
+    private static final int REQUEST_CODE_PICK = PictureConfig.CHOOSE_REQUEST;
 
     private String flag;
 
@@ -51,7 +52,7 @@ public class LookImageActivity extends UI {
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
                     .maxSelectNum(getIntent().getIntExtra("max", 9))
-                    .selectionMode(2) // 多选
+                    .selectionMode(PictureConfig.MULTIPLE) // 多选
                     .isCamera(false).enableCrop(false)
                     .forResult(REQUEST_CODE_PICK);
         }
