@@ -341,7 +341,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
 
     //监听网络变化广播
     private void registerReceiver() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             netBroadcastReceiver = new NetBroadcastReceiver();
@@ -570,7 +570,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
 
     private void onLogout() {
         LogoutHelper.logout();
-        AppSwitches.clearAppData((Context) this);
+        AppSwitches.clearAppData(this);
         finish();
     }
 
