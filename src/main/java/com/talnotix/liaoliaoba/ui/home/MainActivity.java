@@ -792,7 +792,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                 showFragment(fragments[i]);
                 mTabBtn[i].setTextColor(getResources().getColor(R.color.gg_titile));
                 if (isHaveTabIcon()) {
-                    String[] tabs = changeTab();
+                    String[] tabs = getTabIconUrls();
                     mLoader.load(tabs[i], mTabIcon[i]);
                 } else {
                     mTabIcon[i].setImageResource(iconResChecked[i]);
@@ -809,7 +809,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                 hideFragment(fragments[i]);
                 mTabBtn[i].setTextColor(getResources().getColor(R.color.gg_99));
                 if (isHaveTabIcon()) {
-                    String[] tabs = changeTab();
+                    String[] tabs = getTabIconUrls();
                     mLoader.load(tabs[i], mTabIcon[i]);
                 } else {
                     mTabIcon[i].setImageResource(iconRes[i]);
@@ -1096,7 +1096,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
         return !AppUtils2.isNullOrEmpty(AppSettings.get("tab1"));
     }
 
-    public String[] changeTab() {
+    public String[] getTabIconUrls() {
         String s1 = AppSettings.get("tab1");
         String s2 = AppSettings.get("tab2");
         String s3 = AppSettings.get("tab3");
