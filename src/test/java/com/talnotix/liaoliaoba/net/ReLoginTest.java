@@ -41,7 +41,7 @@ public class ReLoginTest extends AppTestBase {
         public void sendHelloSuccess() {
         }
 
-        public void getHelloCount(String count) {
+        public void onHelloCount(String count) {
         }
 
         public void loadChatList(List<String> list) {

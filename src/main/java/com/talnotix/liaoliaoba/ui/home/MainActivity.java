@@ -976,7 +976,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
      * 打招呼数量回调
      */
     @Override
-    public void getHelloCount(String count) {
+    public void onHelloCount(String count) {
         int countInt = Integer.parseInt(count);
         if (AppSettings.getOrDefault("Isvip", "0").equals("3") || AppSettings.getOrDefault("Isvip", "0").equals("4")) {
             if (countInt < 5) {

@@ -160,7 +160,7 @@ public class MainPresenter {
         ApiClient.getInstance().postJson(mContext, ApiPaths.HELLO_COUNT, new JSONObject(), new ResponseCallback() {
             @Override
             protected void onSuccess(String response) {
-                mView.getHelloCount(response);
+                mView.onHelloCount(response);
             }
 
             @Override

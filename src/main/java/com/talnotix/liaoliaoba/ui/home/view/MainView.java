@@ -19,7 +19,7 @@ public interface MainView {
     void sendHelloSuccess();
 
     /** greetings sent today */
-    void getHelloCount(String count);
+    void onHelloCount(String count);
 
     /** the greeting texts to choose from */
     void loadChatList(List<String> list);
