@@ -230,12 +230,12 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
             case R.id.ll_auth_boy:
             case R.id.tv_auth_girl: {
                 // 真人认证
-                String typea = AppSettings.getString("Isauth", "0");
-                if ("0".equals(typea) || "3".equals(typea)) {
+                String authState = AppSettings.getString("Isauth", "0");
+                if ("0".equals(authState) || "3".equals(authState)) {
                     startActivity(new Intent(getActivity(), RealAuthActivity.class));
-                } else if ("1".equals(typea)) {
+                } else if ("1".equals(authState)) {
                     ToastUtil.showToast( getContext(), "你已经认证成功！");
-                } else if ("2".equals(typea)) {
+                } else if ("2".equals(authState)) {
                     ToastUtil.showToast( getContext(), "认证中！");
                 }
                 break;
@@ -251,10 +251,10 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                 String[] bPermission = { permission.WRITE_EXTERNAL_STORAGE,
                         permission.READ_EXTERNAL_STORAGE,
                         permission.CAMERA, permission.RECORD_AUDIO};
-                String beautyMessagea = AppUtils.getAppName(getActivity());
-                PermissionUtils.PermissionRationale beautyRationalea = new PermissionUtils.PermissionRationale("麦克风与相机权限", "提示",
-                        beautyMessagea + "需要使用麦克风权限，以便正常使用美颜功能。\n"+
-                                beautyMessagea + "需要使用相机权限，以便正常使用美颜功能。",
+                String appName = AppUtils.getAppName(getActivity());
+                PermissionUtils.PermissionRationale beautyRationale = new PermissionUtils.PermissionRationale("麦克风与相机权限", "提示",
+                        appName + "需要使用麦克风权限，以便正常使用美颜功能。\n"+
+                                appName + "需要使用相机权限，以便正常使用美颜功能。",
                         "取消", "设置");
 
                 PermissionUtils.requestPermissions(getActivity(), new PermissionCallback() {
@@ -266,7 +266,7 @@ public class LuckMeFragment extends TFragment implements View.OnClickListener {
                     @Override
                     public void permissionDenied(@NonNull String[] permissions) {
                     }
-                }, bPermission, true, beautyRationalea);
+                }, bPermission, true, beautyRationale);
                 break;
 
             case R.id.ll_vip:

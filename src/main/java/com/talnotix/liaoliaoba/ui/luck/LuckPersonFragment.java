@@ -89,14 +89,14 @@ public class LuckPersonFragment extends TFragment {
                         // indicator even when the response is empty or unusable.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        DisPersonResponse response1 = new Gson().fromJson(response, DisPersonResponse.class);
-                        if (response1 == null) {
+                        DisPersonResponse personResponse = new Gson().fromJson(response, DisPersonResponse.class);
+                        if (personResponse == null) {
                             return;
                         }
-                        List<DisPersonResponse.PersonBean> list1 = response1.getList();
+                        List<DisPersonResponse.PersonBean> persons = personResponse.getList();
                         // An empty page returns before the clear below, so a refresh that returns
                         // nothing keeps the old rows.
-                        if (list1 == null || list1.size() <= 0) {
+                        if (persons == null || persons.size() <= 0) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         }
@@ -104,7 +104,7 @@ public class LuckPersonFragment extends TFragment {
                         if (currentPage == 0) {
                             mList.clear();
                         }
-                        mList.addAll(list1);
+                        mList.addAll(persons);
                         adapter.notifyDataSetChanged();
                     }
 
