@@ -20,7 +20,7 @@ import java.util.concurrent.Executor;
 
 /** What GET and POST requests share: tag, headers, parameters and running the call. */
 public abstract class BaseRequest<T, R extends BaseRequest<T, R>> {
-    /** Where callbacks run; null means the Android main thread (scratch checks may replace it). */
+    /** Where callbacks run; null means the Android main thread (a test in this package may set another). */
     static Executor delivery;
 
     protected final String url;
