@@ -12,7 +12,7 @@ import java.io.File;
  */
 public class StorageUtils {
 
-    public static String a() {
+    public static String getStorageDir() {
         Context context = BApplication.mContext;
         File dir = context.getExternalFilesDir(null);
         if (dir == null) {

@@ -127,7 +127,7 @@ public class CommentActivity extends UI implements View.OnClickListener {
             loadDialog.show();
             Bitmap cameraBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(),
                     Uri.parse("file://" + path));
-            String fileDir = StorageUtils.a() + "/bg_image/";
+            String fileDir = StorageUtils.getStorageDir() + "/bg_image/";
             File dirFile = new File(fileDir);
             if (!dirFile.exists()) dirFile.mkdirs();
             String file = System.currentTimeMillis() + ".jpg";

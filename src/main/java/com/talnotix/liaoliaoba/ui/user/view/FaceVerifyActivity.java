@@ -44,7 +44,7 @@ public class FaceVerifyActivity extends Activity {
         if (resultCode == RESULT_OK && data != null && data.getExtras() != null
                 && data.getExtras().get("data") instanceof Bitmap) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
-            File dir = new File(StorageUtils.a() + "/face/");
+            File dir = new File(StorageUtils.getStorageDir() + "/face/");
             if (!dir.exists()) {
                 dir.mkdirs();
             }

@@ -171,7 +171,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
             loadDialog.show();
             Bitmap bitmap = MediaStore.Images.Media.
                     getBitmap(mContext.getContentResolver(), Uri.parse(sd));
-            String SDCardRoot = StorageUtils.a() + "/bg_image/";
+            String SDCardRoot = StorageUtils.getStorageDir() + "/bg_image/";
             File file = new File(SDCardRoot);
             if (!file.exists()) {
                 file.mkdirs();
