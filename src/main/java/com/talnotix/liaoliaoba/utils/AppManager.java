@@ -58,7 +58,7 @@ public class AppManager {
     }
 
     /** A copy, so the caller may finish screens while going through it */
-    public static List<Activity> a() {
+    public static List<Activity> getActivities() {
         follow();
         return new ArrayList<>(activities);
     }

@@ -18,7 +18,7 @@ public class RealAuthActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // AppManager keeps the screens opened from here on, so the photo step can close this one
-        AppManager.a();
+        AppManager.getActivities();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realauth);
         ImageView back_btn = findViewById(R.id.back_btn);

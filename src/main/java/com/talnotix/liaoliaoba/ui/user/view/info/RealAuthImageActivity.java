@@ -225,7 +225,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
 
                     UserManager.getInstance().getLoginInfo().getUserinfo().setIsauth("2");
                     // Finishes the earlier verification screens so Back does not return to them.
-                    for (Activity activity : AppManager.a()) {
+                    for (Activity activity : AppManager.getActivities()) {
                         if (activity instanceof RealAuthActivity) {
                             activity.finish();
                         } else if (activity instanceof RealAuthPhoneActivity) {
