@@ -3,7 +3,7 @@ package com.tormeria;
 import android.content.Context;
 
 import com.talnotix.liaoliaoba.BApplication;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 
 /**
@@ -54,7 +54,7 @@ public class UserPrefs {
      */
     public String decodeWithLoginKey(String value) {
         String key = AppSettings.getString("login_unicode", "");
-        if (AppUtils2.isNullOrEmpty(value) || key.length() < 32) {
+        if (AppUtils.isNullOrEmpty(value) || key.length() < 32) {
             return value;
         }
         try {

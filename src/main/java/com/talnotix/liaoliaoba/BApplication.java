@@ -23,7 +23,6 @@ import com.talnotix.liaoliaoba.ui.message.EarnAttachment;
 import com.talnotix.liaoliaoba.ui.message.GiftAttachment;
 import com.talnotix.liaoliaoba.ui.message.GraphicAttachment;
 import com.talnotix.liaoliaoba.ui.message.SystemTextAttachment;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.commonsdk.UMConfigure;
@@ -124,7 +123,7 @@ public class BApplication extends Application {
         // 已登录过的用户, 聊天自动登录
         String account = Preferences.getUserAccount();
         String token = Preferences.getUserToken();
-        if (!AppUtils2.isNullOrEmpty(account) && !AppUtils2.isNullOrEmpty(token)) {
+        if (!AppUtils.isNullOrEmpty(account) && !AppUtils.isNullOrEmpty(token)) {
             NIMClient.getService(AuthService.class).login(new LoginInfo(account, token));
         }
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

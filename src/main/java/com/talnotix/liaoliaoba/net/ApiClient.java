@@ -10,7 +10,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.tormeria.UserPrefs;
 import com.tormeria.AppSettings;
 import com.tormeria.Logger;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -69,7 +69,7 @@ public class ApiClient {
 
     public void postJson(Object tag, String url, JSONObject jsonObject, ResponseCallback callback, String sp) {
 
-        if (AppUtils2.isNullOrEmpty(url) || callback == null) {
+        if (AppUtils.isNullOrEmpty(url) || callback == null) {
             return;
         }
         url = AppSettings.getString("host", "https://app.example") + url;
@@ -79,7 +79,7 @@ public class ApiClient {
         } else {
             jsonString = jsonObject.toString();
         }
-        if (AppUtils2.isNullOrEmpty(sp)) {
+        if (AppUtils.isNullOrEmpty(sp)) {
             PostRequest postRequest = OkGo.post(url).tag(tag);
             postRequest.upString(jsonString, MediaType.parse("application/json; charset=utf-8")).execute(callback);
         } else {
@@ -98,7 +98,7 @@ public class ApiClient {
     }
 
     public <T> T postForResultWithHeader(Object tag, String url, JSONObject jsonObject, T type, String sp) {
-        if (AppUtils2.isNullOrEmpty(url)) {
+        if (AppUtils.isNullOrEmpty(url)) {
             return null;
         }
         url = AppSettings.getString("host", "https://app.example") + url;
@@ -108,7 +108,7 @@ public class ApiClient {
         Type resultType = type.getClass().getGenericSuperclass();
 
         Call<String> stringCall;
-        if (AppUtils2.isNullOrEmpty(sp)) {
+        if (AppUtils.isNullOrEmpty(sp)) {
             stringCall = OkGo.<String>post(url)
                     .tag(tag)
                     .upJson(jsonObject)
@@ -129,7 +129,7 @@ public class ApiClient {
                 if (i == 200) {
 
                     String str = response.body();
-                    if (AppUtils2.isNullOrEmpty(str)) {
+                    if (AppUtils.isNullOrEmpty(str)) {
                         Logger.getInstance().log("http body is null,code:200");
                         return null;
                     } else {
@@ -169,7 +169,7 @@ public class ApiClient {
     public void postMultipart(Object tag, String url, Map<String, String> params, String fileKey,
                               ResponseCallback callback) {
 
-        if (AppUtils2.isNullOrEmpty(url) || callback == null) {
+        if (AppUtils.isNullOrEmpty(url) || callback == null) {
             return;
         }
         url = AppSettings.getString("host", "https://app.example") + url;

@@ -17,7 +17,6 @@ import com.talnotix.liaoliaoba.bean.response.LoginResponse;
 import com.talnotix.liaoliaoba.bean.response.LoginSystemBean;
 import com.talnotix.liaoliaoba.ui.login.view.LoginActivity;
 import com.talnotix.liaoliaoba.utils.AppUtils;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.DeviceUtils;
 
@@ -61,7 +60,7 @@ public class AuthInterceptor implements Interceptor {
         Request request = chain.request();
 
         Request signedRequest;
-        if (AppUtils2.isNullOrEmpty(UserPrefs.getInstance().getToken()) || AppUtils2.isNullOrEmpty(UserPrefs.getInstance().getHttpId())) {
+        if (AppUtils.isNullOrEmpty(UserPrefs.getInstance().getToken()) || AppUtils.isNullOrEmpty(UserPrefs.getInstance().getHttpId())) {
             signedRequest = request.newBuilder().header("User-Agent", getUserAgent()).header("Authorization", getAuthorization()).build();
         } else {
             signedRequest = request.newBuilder().header("User-Agent", getUserAgent()).header("Authorization", getAuthorization()).header("BINGO-TOKEN", UserPrefs.getInstance().getToken()).header("BINGO-USERID", UserPrefs.getInstance().getHttpId()).build();
@@ -76,7 +75,7 @@ public class AuthInterceptor implements Interceptor {
         long runtime = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startMillis);
 
         if (response.code() != 888) {
-            if (!AppUtils2.isNullOrEmpty(response.header("Last-Modified"))) {
+            if (!AppUtils.isNullOrEmpty(response.header("Last-Modified"))) {
                 UserPrefs.getInstance().setSessionKey(response.header("Last-Modified"));
             }
             response = logResponse(response, runtime);
@@ -85,7 +84,7 @@ public class AuthInterceptor implements Interceptor {
             AppSettings.getLock().lock();
             try {
                 String tmpToken = refreshToken();
-                if (AppUtils2.isNullOrEmpty(tmpToken)) {
+                if (AppUtils.isNullOrEmpty(tmpToken)) {
                     //刷新失败,重新登录
                     LoginActivity.start(BApplication.context);
                     return response;
@@ -95,7 +94,7 @@ public class AuthInterceptor implements Interceptor {
                 response.body().close();
                 response = chain.proceed(newRequest);
                 long runtime2 = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startMillis);
-                if (!AppUtils2.isNullOrEmpty(response.header("Last-Modified"))) {
+                if (!AppUtils.isNullOrEmpty(response.header("Last-Modified"))) {
                     UserPrefs.getInstance().setSessionKey(response.header("Last-Modified"));
                 }
                 response = logResponse(response, runtime2);
@@ -113,11 +112,11 @@ public class AuthInterceptor implements Interceptor {
 
         JSONObject param = new JSONObject();
         try {
-            if (!AppUtils2.isNullOrEmpty(mobile) && !AppUtils2.isNullOrEmpty(upwd)) {
+            if (!AppUtils.isNullOrEmpty(mobile) && !AppUtils.isNullOrEmpty(upwd)) {
                 param.put("user", mobile);
                 param.put("upwd", upwd);
             }
-            if (!AppUtils2.isNullOrEmpty(openid)) {
+            if (!AppUtils.isNullOrEmpty(openid)) {
                 param.put("openid", openid);
             }
         } catch (JSONException e) {
@@ -319,7 +318,7 @@ public class AuthInterceptor implements Interceptor {
                 if (responseBody == null) return response;
 
                 if (isTextBody(responseBody.contentType())) {
-                    byte[] bytes = AppUtils2.readAllBytes(responseBody.byteStream());
+                    byte[] bytes = AppUtils.readAllBytes(responseBody.byteStream());
                     MediaType mediaType = responseBody.contentType();
                     String tmpStr = new String(bytes, getCharset(mediaType));
 
@@ -383,7 +382,7 @@ public class AuthInterceptor implements Interceptor {
 
     public String getUserAgent() {
         String brand = Build.MODEL.replaceAll(" ", "_");
-        if (AppUtils2.containsChinese(brand)) {
+        if (AppUtils.containsChinese(brand)) {
             brand = "zwpinpai";
         }
 
@@ -394,8 +393,8 @@ public class AuthInterceptor implements Interceptor {
 
     public String getAuthorization() {
 
-        if (AppUtils2.isNullOrEmpty(UserPrefs.getInstance().getToken())) {
-            if (AppUtils2.isNullOrEmpty(AppSettings.get("login_openid"))) {//手机号登录
+        if (AppUtils.isNullOrEmpty(UserPrefs.getInstance().getToken())) {
+            if (AppUtils.isNullOrEmpty(AppSettings.get("login_openid"))) {//手机号登录
                 String phone = AppSettings.getString("login_phone", "");
                 String cudtime = AppSettings.getString("login_cudtime", "");
                 String rsaPwd = CryptoUtils.encrypt((phone + "$" + cudtime).getBytes());
@@ -410,7 +409,7 @@ public class AuthInterceptor implements Interceptor {
         }
         String deviceToken = DeviceUtils.getDeviceId(BApplication.context) + "$" + UserPrefs.getInstance().getLoginPhone();
 
-        if (!AppUtils2.isNullOrEmpty(AppSettings.getString("login_openid", ""))) {
+        if (!AppUtils.isNullOrEmpty(AppSettings.getString("login_openid", ""))) {
             String sourcePwd = DeviceUtils.getDeviceId(BApplication.context) + "$" + AppSettings.getString("login_openid", "");
             authorization = CryptoUtils.encrypt(sourcePwd.getBytes());
         } else {

@@ -8,7 +8,7 @@ import com.tormeria.Logger;
 import com.netease.nimlib.sdk.NIMClient;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.utils.AppSwitches;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -29,7 +29,7 @@ public abstract class ResponseCallback extends StringCallback {
         int tmpCode = response.code();
         String body = response.body();
 
-        if (!AppUtils2.isNullOrEmpty(body)) {
+        if (!AppUtils.isNullOrEmpty(body)) {
             String prettyBody;
             try {
                 prettyBody = JSON.parseObject(body).toJSONString();
@@ -49,7 +49,7 @@ public abstract class ResponseCallback extends StringCallback {
         }
 
         if (tmpCode == 200) {
-            if (!AppUtils2.isNullOrEmpty(body)) {
+            if (!AppUtils.isNullOrEmpty(body)) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(body);
@@ -61,14 +61,14 @@ public abstract class ResponseCallback extends StringCallback {
                 String status = jsonObject.optString("Status");
                 String message = jsonObject.optString("Message");
                 if (status.equals("200")) {
-                    if (!AppUtils2.isNullOrEmpty(r)) {
+                    if (!AppUtils.isNullOrEmpty(r)) {
                         onSuccess("" + r);
                     } else {
                         Logger.getInstance().log("没有返回Value");
                         onSuccess("");
                     }
                 } else {
-                    if (!AppUtils2.isNullOrEmpty(message)) {
+                    if (!AppUtils.isNullOrEmpty(message)) {
                         onError("" + message);
                     }
                 }
@@ -83,7 +83,7 @@ public abstract class ResponseCallback extends StringCallback {
         } else if (tmpCode == 888) {
             onError("888");
         } else {
-            if (!AppUtils2.isNullOrEmpty(body)) {
+            if (!AppUtils.isNullOrEmpty(body)) {
                 JSONObject jsonObject = null;
                 try {
                     jsonObject = new JSONObject(body);

@@ -14,7 +14,7 @@ public class DeviceUtils {
 
     public static String getUdid(Context context) {
         String udid = AppSettings.get("udid");
-        if (AppUtils2.isNullOrEmpty(udid)) {
+        if (AppUtils.isNullOrEmpty(udid)) {
             udid = UUID.randomUUID().toString();
             AppSettings.put("udid", udid);
         }
@@ -23,6 +23,6 @@ public class DeviceUtils {
 
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return AppUtils2.isNullOrEmpty(id) ? getUdid(context) : id;
+        return AppUtils.isNullOrEmpty(id) ? getUdid(context) : id;
     }
 }

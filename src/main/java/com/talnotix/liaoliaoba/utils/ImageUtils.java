@@ -14,7 +14,7 @@ public class ImageUtils {
     /** Base64 of the image file's bytes (the check's data type 2), "" if it cannot be read */
     public static String prepareImage(String path) {
         try (InputStream in = new FileInputStream(path)) {
-            return Base64.encodeToString(AppUtils2.readAllBytes(in), Base64.NO_WRAP);
+            return Base64.encodeToString(AppUtils.readAllBytes(in), Base64.NO_WRAP);
         } catch (IOException e) {
             return "";
         }

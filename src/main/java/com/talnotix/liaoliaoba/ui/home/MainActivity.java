@@ -81,7 +81,6 @@ import com.talnotix.liaoliaoba.ui.user.view.UserFragment2;
 import com.talnotix.liaoliaoba.ui.user.view.info.NERTCTokenView;
 import com.talnotix.liaoliaoba.utils.AppSwitches;
 import com.talnotix.liaoliaoba.utils.AppUtils;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.talnotix.liaoliaoba.utils.permission.PermissionCallback;
 import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
@@ -161,7 +160,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_cust_main);
-        if (AppUtils2.isNullOrEmpty(AppSettings.get("userid")) || AppUtils2.isNullOrEmpty(AppSettings.get("im_token"))) {
+        if (AppUtils.isNullOrEmpty(AppSettings.get("userid")) || AppUtils.isNullOrEmpty(AppSettings.get("im_token"))) {
             onLogout();
             return;
         }
@@ -234,7 +233,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String tg = intent.getStringExtra("String");
-                if (!AppUtils2.isNullOrEmpty(tg)) {
+                if (!AppUtils.isNullOrEmpty(tg)) {
                     //获取目标用户信息
                     mainPresenter.getOtherPersonInfo(tg);
                 }
@@ -882,7 +881,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
         String noticeVersion = bean.getVersion();
         String currentVersion = "V" + AppUtils.getVersionName(this);
         /**判断是否有更新，已最新版为主，未更新的[正常的更新]**/
-        if (AppUtils2.isNullOrEmpty(noticeVersion) || currentVersion.equals(noticeVersion)) {
+        if (AppUtils.isNullOrEmpty(noticeVersion) || currentVersion.equals(noticeVersion)) {
             String url = "" + bean.getTarget();
             builder = new AlertDialog.Builder(this);
             noticeDialog = builder.setTitle("" + bean.getTitle())
@@ -890,7 +889,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
                     .setPositiveButton("" + bean.getButton(), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AppUtils2.handleBannerUrl(MainActivity.this, url);
+                            AppUtils.handleBannerUrl(MainActivity.this, url);
                         }
                     })
                     .show();
@@ -1093,7 +1092,7 @@ public class MainActivity extends UI implements View.OnClickListener, MainView {
     }
 
     public static boolean isHaveTabIcon() {
-        return !AppUtils2.isNullOrEmpty(AppSettings.get("tab1"));
+        return !AppUtils.isNullOrEmpty(AppSettings.get("tab1"));
     }
 
     public String[] getTabIconUrls() {

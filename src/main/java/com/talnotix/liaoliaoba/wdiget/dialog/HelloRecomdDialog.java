@@ -24,7 +24,7 @@ import com.talnotix.liaoliaoba.adapter.HelloRecomdAdapter;
 import com.tormeria.ApiPaths;
 import com.tormeria.Logger;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.bean.UserInfo;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
@@ -152,7 +152,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
 
             // Trimmed, so content made only of whitespace counts as empty.
             String content = editText.getText().toString().trim();
-            if (AppUtils2.isNullOrEmpty(content)) {
+            if (AppUtils.isNullOrEmpty(content)) {
                 ToastUtil.show(getContext(), "您还没有输入打招呼内容！");
                 return ;
             }

@@ -51,7 +51,7 @@ import com.talnotix.liaoliaoba.ui.user.view.info.GoddessGradeActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessTurnActivity;
 import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.wdiget.RoundWebView;
 import com.talnotix.liaoliaoba.wdiget.SmoothLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -290,7 +290,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.getInstance().log("showBanner 0 url : " + url);
-                AppUtils2.handleBannerUrl(getActivity(), url);
+                AppUtils.handleBannerUrl(getActivity(), url);
                 return true;
             }
         });
@@ -302,7 +302,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
             webView.setVisibility(View.GONE);
         } else {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, Integer.parseInt(mViewurlInfo.getHeight()));
-            int margins = AppUtils2.dpToPx(mContext, 10f);
+            int margins = AppUtils.dpToPx(mContext, 10f);
             lp.setMargins(margins, margins, margins, margins);
             webView.setLayoutParams(lp);
             webView.setVisibility(View.VISIBLE);
@@ -318,7 +318,7 @@ public class DiscoverFragmentMain2 extends TFragment implements View.OnClickList
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Logger.getInstance().log("showBanner 1 url : " + url);
-                    AppUtils2.handleBannerUrl(getActivity(), url);
+                    AppUtils.handleBannerUrl(getActivity(), url);
                     return true;
                 }
             });

@@ -37,7 +37,7 @@ import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.home.MainActivity;
 import com.talnotix.liaoliaoba.utils.AppSwitches;
 import com.talnotix.liaoliaoba.utils.AppUtils;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.utils.ImageUtils;
@@ -286,7 +286,7 @@ public class CompleteInfoActivity extends Activity implements View.OnClickListen
         // The signed text joins the device id, the fixed text and the account key. The key is the
         // openid for third-party logins, otherwise the stored phone number, so the server can tie
         // the check to this device and account.
-        if(!AppUtils2.isNullOrEmpty(openid)) {
+        if(!AppUtils.isNullOrEmpty(openid)) {
             sig = DeviceUtils.getDeviceId(BApplication.appContext) + "YOUR_SIG_SALT" + openid;
         } else {
             String phone = AppSettings.getString("login_phone");

@@ -44,7 +44,6 @@ import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.permission.PermissionCallback;
 import com.talnotix.liaoliaoba.utils.permission.PermissionUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -202,12 +201,12 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         btn_ok = (TextView) findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
         String phone = AppSettings.get("login_phone");
-        if (!AppUtils2.isNullOrEmpty(phone)) {
+        if (!AppUtils.isNullOrEmpty(phone)) {
             et_phone.setText(phone);
             et_phone.setSelection(phone.length());
             clearPhone.setVisibility(View.VISIBLE);
             String pwd = new String(CryptoUtils.decode(AppSettings.getString("login_password", "").getBytes()));
-            if (!AppUtils2.isNullOrEmpty(pwd)) {
+            if (!AppUtils.isNullOrEmpty(pwd)) {
                 et_pw.setText(pwd);
             }
         }
@@ -396,7 +395,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
         umShareAPI.onActivityResult(requestCode, resultCode, data);
         if (200 == requestCode) {
             String pwd = new String(CryptoUtils.decode(AppSettings.getString("login_password", "").getBytes()));
-            if (!AppUtils2.isNullOrEmpty(pwd)) {
+            if (!AppUtils.isNullOrEmpty(pwd)) {
                 et_pw.setText(pwd);
             }
         }
@@ -489,7 +488,7 @@ public class LoginActivity extends UI implements View.OnClickListener, ILoginVie
 
     @Override
     public void showError(String error) {
-        if (!AppUtils2.isNullOrEmpty(error)) {
+        if (!AppUtils.isNullOrEmpty(error)) {
             ToastUtil.show(this, error);
         }
     }

@@ -11,7 +11,7 @@ import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.login.presenter.LoginPresenter;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadingDialog;
@@ -70,7 +70,7 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
     @Override
     public void onClick(View v) {
         final String phone = et_phone.getText().toString().trim();
-        if (AppUtils2.isNullOrEmpty(phone)) {
+        if (AppUtils.isNullOrEmpty(phone)) {
             ToastUtil.showToast(this, "请输入手机号");
             return;
         }
@@ -84,11 +84,11 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
         }
         String code = et_chek.getText().toString().trim();
         final String pwd = et_pw.getText().toString().trim();
-        if (AppUtils2.isNullOrEmpty(code)) {
+        if (AppUtils.isNullOrEmpty(code)) {
             ToastUtil.showToast(this, "请输入验证码");
             return;
         }
-        if (AppUtils2.isNullOrEmpty(pwd)) {
+        if (AppUtils.isNullOrEmpty(pwd)) {
             ToastUtil.showToast(this, emptyPassword);
             return;
         }

@@ -14,7 +14,7 @@ import com.talnotix.liaoliaoba.ui.message.bean.AccidBean;
 import com.talnotix.liaoliaoba.ui.message.bean.AccidInfo;
 import com.talnotix.liaoliaoba.ui.message.view.IMessageView;
 import com.tormeria.Logger;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +58,7 @@ public class MessagePresenter {
                     UserChatInfo accidInfo = mDao.query().equal(UserChatInfo_.accid, list.get(i).getContactId(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
                     // A contact is requested again when no row exists or when the row's accid is
                     // empty.
-                    if (accidInfo == null || AppUtils2.isNullOrEmpty(accidInfo.accid)) {
+                    if (accidInfo == null || AppUtils.isNullOrEmpty(accidInfo.accid)) {
                         needRequest += list.get(i).getContactId() + ",";
                     } else {
                         // The accid comes from the contact, not the row. Age, sex and isvip are

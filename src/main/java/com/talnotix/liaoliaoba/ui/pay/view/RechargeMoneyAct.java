@@ -32,7 +32,7 @@ import com.talnotix.liaoliaoba.ui.pay.bean.PayInfoBean;
 import com.talnotix.liaoliaoba.ui.pay.bean.RechargeBean;
 import com.tormeria.SizeUtil;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.wdiget.MyScrollView;
 import com.talnotix.liaoliaoba.wdiget.listview.NoScrollListview;
 import com.talnotix.liaoliaoba.wxapi.WXPayEntryActivity;
@@ -331,13 +331,13 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
             case R.id.btn_ok:
                 // Pay way "2" goes to Alipay and "3" to WeChat. Both need a selected productId.
                 if ("2".equals(payWay)) {
-                    if (!AppUtils2.isNullOrEmpty(productId)) {
+                    if (!AppUtils.isNullOrEmpty(productId)) {
                         getAliPayInfo(productId);
                     } else {
                         ToastUtil.getInstance().show(context, "请选择一件商品");
                     }
                 } else if ("3".equals(payWay)) {
-                    if (!AppUtils2.isNullOrEmpty(productId)) {
+                    if (!AppUtils.isNullOrEmpty(productId)) {
                         getWXInfo(productId);
                     } else {
                         ToastUtil.getInstance().show(context, "请选择一件商品");

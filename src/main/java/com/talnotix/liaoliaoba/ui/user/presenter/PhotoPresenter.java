@@ -8,7 +8,7 @@ import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.user.bean.PicBean;
 import com.talnotix.liaoliaoba.ui.user.view.photo.IphotoView;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.tormeria.ApiPaths;
 
 import org.json.JSONException;
@@ -51,7 +51,7 @@ public class PhotoPresenter {
             protected void onSuccess(String response) {
                 view.dismissLoadDialog();
                 List<PicBean> list = new ArrayList<>();
-                if (!AppUtils2.isNullOrEmpty(response)) {
+                if (!AppUtils.isNullOrEmpty(response)) {
                     list = new Gson().fromJson(response, new TypeToken<List<PicBean>>() {
                     }.getType());
                 }

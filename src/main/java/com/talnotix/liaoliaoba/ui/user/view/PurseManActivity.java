@@ -23,7 +23,7 @@ import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.DrawMoneyActivity;
 import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.wdiget.MyView;
 import com.talnotix.liaoliaoba.wdiget.ViewData;
 import com.talnotix.liaoliaoba.wdiget.WaveView;
@@ -257,7 +257,7 @@ public class PurseManActivity extends UI implements View.OnClickListener {
     public void getMoneyNumber() {
         //判断当前是否有会话
         String chatId = AppSettings.getValue("chat_uuid");
-        if (!AppUtils2.isNullOrEmpty(chatId)) {
+        if (!AppUtils.isNullOrEmpty(chatId)) {
             checkChat(chatId);
         } else {
             getMoney();

@@ -16,7 +16,7 @@ import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.adapter.HelloRecomdAdapter;
 import com.talnotix.liaoliaoba.bean.UserInfo;
 import com.talnotix.liaoliaoba.bean.response.HelloResponse;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class HelloRecomdDialog extends Dialog implements View.OnClickListener {
                 return;
             }
             String content = editText.getText().toString().trim();
-            if (AppUtils2.isNullOrEmpty(content)) {
+            if (AppUtils.isNullOrEmpty(content)) {
                 ToastUtil.show(getContext(), "您还没有输入打招呼内容！");
                 return;
             }

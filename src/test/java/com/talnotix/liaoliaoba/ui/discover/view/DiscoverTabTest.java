@@ -49,7 +49,7 @@ import com.talnotix.liaoliaoba.ui.user.view.info.GoddessGradeActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.GoddessTurnActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.photo.PhotoGridActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.tormeria.ApiPaths;
 import com.tormeria.AppSettings;
@@ -196,7 +196,7 @@ public class DiscoverTabTest extends AppTestBase {
                 {"bingo://ui_power?mode=auto", Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS},
         };
         for (Object[] link : screens) {
-            AppUtils2.handleBannerUrl(main, (String) link[0]);
+            AppUtils.handleBannerUrl(main, (String) link[0]);
             Intent intent = next(main);
             if (link[1] instanceof String) {
                 assertEquals(link[1], intent.getAction());
@@ -207,18 +207,18 @@ public class DiscoverTabTest extends AppTestBase {
         }
 
         // a tab: ui_chat opens the discover tab of the main screen
-        AppUtils2.handleBannerUrl(main, "bingo://ui_chat");
+        AppUtils.handleBannerUrl(main, "bingo://ui_chat");
         assertEquals(MainActivity.class.getName(), next(main).getComponent().getClassName());
         waitFor(() -> discover(main).isVisible());
 
         // outside pages: in-app with or without a title, or in the browser
-        AppUtils2.handleBannerUrl(main, "http://page.example/a$title=%E6%B4%BB%E5%8A%A8");
+        AppUtils.handleBannerUrl(main, "http://page.example/a$title=%E6%B4%BB%E5%8A%A8");
         Intent help = next(main);
         assertEquals("活动", help.getStringExtra("title"));
         assertEquals("http://page.example/a", help.getStringExtra("url"));
-        AppUtils2.handleBannerUrl(main, "http://page.example/b");
+        AppUtils.handleBannerUrl(main, "http://page.example/b");
         assertEquals("http://page.example/b", next(main).getStringExtra("url"));
-        AppUtils2.handleBannerUrl(main, "http://page.example/c$new");
+        AppUtils.handleBannerUrl(main, "http://page.example/c$new");
         Intent browser = next(main);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://page.example/c", browser.getDataString());

@@ -20,7 +20,7 @@ import com.talnotix.liaoliaoba.AppTestBase;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.pay.bean.RechargeBean;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.Build;
@@ -63,7 +63,7 @@ public class RechargeTest extends AppTestBase {
                         + "\"Chooseid\":\"900\",\"Ratio\":\"100#10\"}]");
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.handleBannerUrl(host, "bingo://ui_pay");
+        AppUtils.handleBannerUrl(host, "bingo://ui_pay");
         Intent intent = shadowOf(host).getNextStartedActivity();
         RechargeMoneyAct act = Robolectric.buildActivity(RechargeMoneyAct.class, intent).create().get();
         // the cached list is shown before any answer is handled

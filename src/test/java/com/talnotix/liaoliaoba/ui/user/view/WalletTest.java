@@ -16,7 +16,7 @@ import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.guoYuan.view.DrawMoneyActivity;
 import com.talnotix.liaoliaoba.ui.pay.view.RechargeMoneyAct;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.tormeria.AppSettings;
 
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class WalletTest extends AppTestBase {
         account.set("Money", "30").set("Point", "10").set("Isauth", "1");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AppSettings.put("sex", "2");
-        AppUtils2.handleBannerUrl(host, "bingo://ui_wallet");
+        AppUtils.handleBannerUrl(host, "bingo://ui_wallet");
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PurseManActivity.class.getName(), intent.getComponent().getClassName());
         PurseManActivity wallet = Robolectric.buildActivity(PurseManActivity.class, intent).setup().get();
@@ -78,7 +78,7 @@ public class WalletTest extends AppTestBase {
 
         // the other sex's wallet
         AppSettings.put("sex", "1");
-        AppUtils2.handleBannerUrl(host, "bingo://ui_wallet");
+        AppUtils.handleBannerUrl(host, "bingo://ui_wallet");
         intent = shadowOf(host).getNextStartedActivity();
         assertEquals(PurseWomanActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(PurseWomanActivity.class, intent).setup();

@@ -38,7 +38,7 @@ import com.talnotix.liaoliaoba.ui.user.view.info.JudgePersonAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.SendGiftActivity;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -490,7 +490,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         if ("0".equals(userinfo.getVirates())) {
             tvVideoVorates.setText("  免费");
         }
-        if (AppUtils2.isNullOrEmpty(userinfo.getCallsuccesrate())) {
+        if (AppUtils.isNullOrEmpty(userinfo.getCallsuccesrate())) {
             llRate.setVisibility(View.GONE);
         }else {
             txtRate.setText(userinfo.getCallsuccesrate() + "");
@@ -504,7 +504,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         txtJob.setText(info_job + "");
         // On one's own profile the row is shown, then hidden again when the job is null or empty;
         // another user's row is hidden when n.a accepts the job.
-        if ("2".equals(from) && AppUtils2.isNullOrEmpty(info_job)) {
+        if ("2".equals(from) && AppUtils.isNullOrEmpty(info_job)) {
             llJob.setVisibility(View.GONE);
             lineJob.setVisibility(View.GONE);
         } else {
@@ -518,7 +518,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
 
         String info_address = userinfo.getCity();// 地址
         txtAddress.setText(info_address + "");
-        if ("2".equals(from) && AppUtils2.isNullOrEmpty(info_address)) {
+        if ("2".equals(from) && AppUtils.isNullOrEmpty(info_address)) {
             llAddr.setVisibility(View.GONE);
             lineAddr.setVisibility(View.GONE);
         } else {
@@ -628,7 +628,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
             }
 
             // 签名
-            if (AppUtils2.isNullOrEmpty(userinfo.getTxtsign())) {
+            if (AppUtils.isNullOrEmpty(userinfo.getTxtsign())) {
                 llSign.setVisibility(View.GONE);
             } else {
                 llSign.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                         String sign = intent.getStringExtra("update_sign");
                         // A signature that n.a accepts leaves the current signature and row
                         // visibility unchanged.
-                        if (!AppUtils2.isNullOrEmpty(sign)) {
+                        if (!AppUtils.isNullOrEmpty(sign)) {
                         	llSign.setVisibility(View.VISIBLE);
                             txtSign.setText(sign);
                         } 

@@ -13,7 +13,7 @@ import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.tormeria.ApiPaths;
 import com.tormeria.AppSettings;
@@ -66,7 +66,7 @@ public class EditPersonalAct extends UI {
     }
 
     private void save(final String nickname, String sign) {
-        if (AppUtils2.isNullOrEmpty(nickname)) {
+        if (AppUtils.isNullOrEmpty(nickname)) {
             ToastUtil.showToast(this, "请输入昵称");
             return;
         }

@@ -11,7 +11,7 @@ import com.talnotix.liaoliaoba.b.UserManager;
 import com.talnotix.liaoliaoba.net.ApiClient;
 import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.user.view.EarnMoneyActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
 import com.tormeria.ApiPaths;
 import com.tormeria.AppSettings;
@@ -53,7 +53,7 @@ public class EditSignAct extends UI {
     }
 
     private void saveSign(String sign) {
-        if (AppUtils2.isNullOrEmpty(sign)) {
+        if (AppUtils.isNullOrEmpty(sign)) {
             ToastUtil.showToast(this, "请输入签名");
             return;
         }

@@ -31,7 +31,7 @@ import com.tormeria.Logger;
 import com.talnotix.liaoliaoba.utils.StorageUtils;
 import com.talnotix.liaoliaoba.utils.PermissionUtils;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
 import com.tormeria.AppSettings;
 import io.objectbox.query.QueryBuilder;
@@ -143,7 +143,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                 if (data != null) {
                     Bundle bundle = data.getExtras();
                     String filePath = bundle.getString("Url");
-                    if (!AppUtils2.isNullOrEmpty(filePath)) {
+                    if (!AppUtils.isNullOrEmpty(filePath)) {
                         Glide.with(this) //
                                 .load(filePath) //
                                 .into(img_personal);

@@ -24,7 +24,7 @@ import com.talnotix.liaoliaoba.ui.login.view.ILoginView;
 import com.talnotix.liaoliaoba.ui.login.view.LoginActivity;
 import com.tormeria.Logger;
 import com.talnotix.liaoliaoba.utils.ToastUtil;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.wdiget.dialog.LoadDialog;
 
@@ -139,7 +139,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                 String code = et_chek.getText().toString().trim();
                 // The phone must be exactly 11 characters after trimming. Its content is not
                 // checked here. The code only has to be non-empty.
-                if (AppUtils2.isNullOrEmpty(phone)) {
+                if (AppUtils.isNullOrEmpty(phone)) {
                     ToastUtil.showToast(mContext, "请输入手机号");
                     return;
                 }
@@ -147,7 +147,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                     ToastUtil.showToast(mContext, "请输入正确的手机号码");
                     return;
                 }
-                if (AppUtils2.isNullOrEmpty(code)) {
+                if (AppUtils.isNullOrEmpty(code)) {
                     ToastUtil.showToast(mContext, "请输入验证码");
                     return;
                 }
@@ -155,7 +155,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                 break;
             case R.id.btn_checkno:
                 String phone1 = et_phone.getText().toString().trim();
-                if (AppUtils2.isNullOrEmpty(phone1) || phone1.length() != 11) {
+                if (AppUtils.isNullOrEmpty(phone1) || phone1.length() != 11) {
                     ToastUtil.showToast(mContext, "请输入正确的手机号");
                 } else {
                     Logger.getInstance().log("btn_checkno  获取验证码");

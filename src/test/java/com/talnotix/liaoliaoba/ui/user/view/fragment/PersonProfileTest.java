@@ -35,7 +35,7 @@ import com.talnotix.liaoliaoba.ui.user.view.info.DevoteActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.JudgePersonAct;
 import com.talnotix.liaoliaoba.ui.user.view.info.RealAuthActivity;
 import com.talnotix.liaoliaoba.ui.user.view.info.SendGiftActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.BApplication;
 import com.talnotix.liaoliaoba.net.Pager;
 import com.talnotix.liaoliaoba.ui.discover.bean.DiscoverBean;
@@ -165,7 +165,7 @@ public class PersonProfileTest extends AppTestBase {
         assertEquals(0, pager.getCurrentItem());
 
         // the three-argument start, from a banner link: one's own profile
-        AppUtils2.handleBannerUrl(caller(), "bingo://ui_news");
+        AppUtils.handleBannerUrl(caller(), "bingo://ui_news");
         show(shadowOf(caller).getNextStartedActivity());
         assertEquals("阿明", text(R.id.tv_nickname));
     }
@@ -330,7 +330,7 @@ public class PersonProfileTest extends AppTestBase {
     @Test
     public void ownPostsPublishAPictureAndTheListRefreshesOnReturn() throws Exception {
         Account me = loggedIn("13800000001", "阿明", "2");
-        AppUtils2.handleBannerUrl(caller(), "bingo://ui_person");
+        AppUtils.handleBannerUrl(caller(), "bingo://ui_person");
         PersonActivity screen = show(shadowOf(caller).getNextStartedActivity());
         ListView list = posts();
         settle(() -> visibility(R.id.publish_layout) == View.VISIBLE);

@@ -28,7 +28,7 @@ import com.talnotix.liaoliaoba.AppTestBase;
 import com.talnotix.liaoliaoba.R;
 import com.talnotix.liaoliaoba.ui.user.bean.PicBean;
 import com.talnotix.liaoliaoba.ui.user.view.info.EditPhotoGridActivity;
-import com.talnotix.liaoliaoba.utils.AppUtils2;
+import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.tormeria.ApiPaths;
 
 import org.junit.Test;
@@ -56,7 +56,7 @@ public class PhotoAlbumTest extends AppTestBase {
     public void albumUploadsPickedPhotosAndOpensViewerEditorAndPrivateAlbum() throws Exception {
         Account me = loggedIn("13800000001", "Ann", "2");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.handleBannerUrl(caller, "bingo://ui_photo");
+        AppUtils.handleBannerUrl(caller, "bingo://ui_photo");
         Intent open = shadowOf(caller).getNextStartedActivity();
         assertEquals(me.userid, open.getStringExtra("userId"));
         PhotoGridActivity activity = Robolectric.buildActivity(PhotoGridActivity.class, open).setup().get();
