@@ -136,7 +136,7 @@ public class ImageUtils {
      * Blurs the bitmap: each pixel becomes the mean of the square of the given radius around it.
      * With canReuse the source's pixels are overwritten, otherwise a copy is blurred.
      */
-    public static Bitmap scaleBitmap(Bitmap src, int radius, boolean canReuse) {
+    public static Bitmap blurBitmap(Bitmap src, int radius, boolean canReuse) {
         Bitmap bitmap = canReuse && src.isMutable() ? src : src.copy(Bitmap.Config.ARGB_8888, true);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();

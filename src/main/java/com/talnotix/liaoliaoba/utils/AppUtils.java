@@ -349,7 +349,7 @@ public class AppUtils {
 
     /**
      * Draws the source at its own size into an ARGB_4444 copy, which is 4 bits per channel, before
-     * handing it to ImageUtils.scaleBitmap. The source bitmap is left untouched.
+     * handing it to ImageUtils.blurBitmap. The source bitmap is left untouched.
      */
     public static Bitmap blurBitmap(Bitmap bitmap, int radius) {
         // Let's create an empty bitmap with the same size of the bitmap we want
@@ -366,7 +366,7 @@ public class AppUtils {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         Bitmap src = overlay;
-        src = ImageUtils.scaleBitmap(src, radius, true);
+        src = ImageUtils.blurBitmap(src, radius, true);
         return src;
     }
 
