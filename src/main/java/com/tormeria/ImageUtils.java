@@ -95,8 +95,8 @@ public class ImageUtils {
         }
     }
 
-    public static Bitmap loadCachedBitmap(String url2) {
-        File file = ImageDiskCache.getFile(url2);
+    public static Bitmap loadCachedBitmap(String url) {
+        File file = ImageDiskCache.getFile(url);
         if (file.exists()) {
             return BitmapUtil.decodeFile(file.getAbsolutePath(), 16 * 1024);
         }
