@@ -354,8 +354,8 @@ public class AppUtils {
     public static Bitmap blurBitmap(Bitmap bitmap, int radius) {
         // Let's create an empty bitmap with the same size of the bitmap we want
         // to blur
-        Bitmap overlay = Bitmap.createBitmap((int) (bitmap.getWidth() / 1),
-                (int) (bitmap.getHeight() / 1), Bitmap.Config.ARGB_4444);
+        Bitmap overlay = Bitmap.createBitmap(bitmap.getWidth(),
+                bitmap.getHeight(), Bitmap.Config.ARGB_4444);
 
         // Initialize a new Canvas instance
         Canvas canvas = new Canvas(overlay);
