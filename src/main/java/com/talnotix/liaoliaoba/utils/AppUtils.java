@@ -297,7 +297,7 @@ public class AppUtils {
             if (url.contains("$new")) {
                 String newUrl = url.substring(0, url.indexOf("$"));
                 Uri uri = Uri.parse(newUrl);
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
                 context.startActivity(intent);
 //一些带标题的链接
