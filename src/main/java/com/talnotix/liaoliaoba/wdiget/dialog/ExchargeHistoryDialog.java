@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -65,7 +64,7 @@ public class ExchargeHistoryDialog extends Dialog {
     }
 
     private void initView(Context context) {
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_excharge_history, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_excharge_history, null);
         this.tvCancel = (TextView) this.rootView.findViewById(R.id.tv_cancel);
         this.recycler = (RecyclerView) this.rootView.findViewById(R.id.recycler);
         this.setContentView(this.rootView);

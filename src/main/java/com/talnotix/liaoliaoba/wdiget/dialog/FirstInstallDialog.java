@@ -12,7 +12,6 @@ import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -52,7 +51,7 @@ public class FirstInstallDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_first_install, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_first_install, null);
         this.setContentView(this.rootView);
         this.tvContent = (TextView) this.rootView.findViewById(R.id.tv_content);
         this.tvOk = (TextView) this.rootView.findViewById(R.id.tv_ok);

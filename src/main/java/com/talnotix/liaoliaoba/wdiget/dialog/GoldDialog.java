@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -42,7 +41,7 @@ public class GoldDialog extends Dialog implements View.OnClickListener {
 
     private void initView(Context context) {
         this.mContext = context;
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_gold, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_gold, null);
         this.setContentView(this.rootView);
         this.ivOk = (ImageView) this.rootView.findViewById(R.id.iv_ok);
         this.ivCancel = (ImageView) this.rootView.findViewById(R.id.iv_cancel);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -58,7 +57,7 @@ public class HangUpDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_hangup, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_hangup, null);
         this.setContentView(this.rootView);
         this.tv1 = (TextView) this.rootView.findViewById(R.id.tv1);
         this.tv2 = (TextView) this.rootView.findViewById(R.id.tv2);

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -42,7 +41,7 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_hint, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_hint, null);
         this.setContentView(this.rootView);
         this.tvTitle = (TextView) this.rootView.findViewById(R.id.tv_title);
         this.tvContent = (TextView) this.rootView.findViewById(R.id.tv_content);

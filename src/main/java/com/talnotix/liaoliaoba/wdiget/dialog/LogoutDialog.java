@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -49,7 +48,7 @@ public class LogoutDialog extends Dialog implements View.OnClickListener {
 
     private void initView(Context context) {
         this.mContext = context;
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_logout, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_logout, null);
         this.setContentView(this.rootView);
         this.tvLogout = (TextView) this.rootView.findViewById(R.id.tv_logout);
         this.btnClose = (ImageView) this.rootView.findViewById(R.id.btn_close);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class LuckShakeDialog extends Dialog implements View.OnClickListener {
 
     private void initView(Context context) {
         this.mContext = context;
-        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_luck_shake, (ViewGroup) null);
+        this.rootView = LayoutInflater.from(context).inflate(R.layout.dialog_luck_shake, null);
         this.setContentView(this.rootView);
         this.avater1 = (CircleImageView) this.rootView.findViewById(R.id.avater1);
         this.avater2 = (CircleImageView) this.rootView.findViewById(R.id.avater2);
