@@ -43,10 +43,10 @@ public class ExchargeHistoryDialog extends Dialog {
         window.setAttributes(wl);
         if (wl != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the content is meant to span the full
-            // width at its own height, anchored to the bottom.
-            wl.width = -1;
-            wl.height = -2;
+            // The content is meant to span the full width at its own height, anchored to the
+            // bottom.
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wl.gravity = Gravity.BOTTOM;
         }
 

@@ -37,9 +37,9 @@ public class HangUpDialog extends Dialog implements View.OnClickListener {
         window.setAttributes(wl);
         if (wl != null) {
             window.getDecorView().setPadding(0, 0, 0, 0);
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, with the sheet anchored to the bottom.
-            wl.width = -1;
-            wl.height = -2;
+            // Full width at its own height, with the sheet anchored to the bottom.
+            wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+            wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
             wl.gravity = Gravity.BOTTOM;
         }
 
