@@ -116,9 +116,8 @@ public class FirstInstallDialog extends Dialog implements View.OnClickListener {
                                     }
                                 }
                             };
-                            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE, matching the range the
-                            // URLSpan covered.
-                            ssb.setSpan(myClickableSpan, start, end, 17);
+                            // Over the range the URLSpan covered.
+                            ssb.setSpan(myClickableSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                     }
                     ret = ssb;
