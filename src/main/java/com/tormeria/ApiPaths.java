@@ -65,15 +65,15 @@ public class ApiPaths {
     public static final String BOY_EARN_PATH = "/page/boyearn/";
     public static final String GIRL_EARN_PATH = "/page/girlearn/";
 
-    // Photos: album editing (D1)
+    // Photos: album editing
     public static final String DELETE_PHOTO = "/photo/delete/";
 
-    // Profile, posts, footprints (C)
+    // Profile, posts, footprints
     public static final String PUBLISH_EVENT = "/discover/publish/";
     public static final String GIFT_LIST = "/gift/list/";
     public static final String SEND_GIFT = "/gift/send/";
     public static final String JUDGE_PERSON = "/people/judge/";
 
-    // Home, login, messages (A)
+    // Home, login, messages
     public static final String RANKING_LIST = "/people/ranking/";
 }
