@@ -37,7 +37,6 @@ import com.talnotix.liaoliaoba.net.ResponseCallback;
 import com.talnotix.liaoliaoba.ui.home.MainActivity;
 import com.talnotix.liaoliaoba.utils.AppSwitches;
 import com.talnotix.liaoliaoba.utils.AppUtils;
-import com.talnotix.liaoliaoba.utils.AppUtils;
 import com.talnotix.liaoliaoba.utils.CryptoUtils;
 import com.talnotix.liaoliaoba.utils.DeviceUtils;
 import com.talnotix.liaoliaoba.utils.ImageUtils;
