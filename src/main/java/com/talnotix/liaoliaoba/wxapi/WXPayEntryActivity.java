@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** 微信应用APPID */
-    public static String a = "wx_app_id";
+    public static String APP_ID = "wx_app_id";
 
     private static IWXAPIEventHandler handler;
 
@@ -26,14 +26,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * Sets (or with null clears) the handler of the next pay answer.
      */
-    public static void a(IWXAPIEventHandler eventHandler) {
+    public static void setPayHandler(IWXAPIEventHandler eventHandler) {
         handler = eventHandler;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, a);
+        api = WXAPIFactory.createWXAPI(this, APP_ID);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }

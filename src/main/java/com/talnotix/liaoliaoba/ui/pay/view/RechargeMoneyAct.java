@@ -126,7 +126,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
         getMoneyNumber();
 
         // Created before initView because the WeChat path in SetwxPay uses wxApi.
-        wxApi = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.a);
+        wxApi = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.APP_ID);
         category = getIntent().getStringExtra("category");
         cache = com.tormeria.CacheStore.getInstance(context);
         initView();
@@ -414,7 +414,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
 
     @Override
     protected void onDestroy() {
-        WXPayEntryActivity.a(null);
+        WXPayEntryActivity.setPayHandler(null);
         super.onDestroy();
     }
 
@@ -790,14 +790,14 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
 
     private void SetwxPay(final PayInfoBean bean) {
         // 将该app注册到微信
-        wxApi.registerApp(WXPayEntryActivity.a);
+        wxApi.registerApp(WXPayEntryActivity.APP_ID);
         // 微信支付结果回调
-        WXPayEntryActivity.a(new IWXAPIEventHandler() {
+        WXPayEntryActivity.setPayHandler(new IWXAPIEventHandler() {
             @Override
             public void onResp(BaseResp resp) {
                 // Cleared first so the handler fires once per payment and is not reused by a later
                 // one.
-                WXPayEntryActivity.a(null);
+                WXPayEntryActivity.setPayHandler(null);
                 com.tormeria.Logger.getInstance().log("payway  onPayFinish, errCode = " + resp.errCode);
                 // WeChat result codes: 0 success, -1 failure, -2 cancelled by the user. Other
                 // codes are ignored.
@@ -827,7 +827,7 @@ public class RechargeMoneyAct extends UI implements View.OnClickListener, MyScro
             public void run() {
                 try {
                     PayReq req = new PayReq();
-                    req.appId = WXPayEntryActivity.a; // 微信应用APPID
+                    req.appId = WXPayEntryActivity.APP_ID; // 微信应用APPID
                     req.nonceStr = bean.getNonce_str();
                     // The WeChat app-pay SDK expects this fixed package value. The other fields
                     // come from the server's prepay response.

@@ -279,7 +279,7 @@ public class RechargeTest extends AppTestBase {
         resp.prepayId = prepayId;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=" + WXPayEntryActivity.a;
+        String content = "weixin://sendresp?appid=" + WXPayEntryActivity.APP_ID;
         String wechat = MMessageActV2.MM_ENTRY_PACKAGE_NAME;
         Intent intent = new Intent(BApplication.context, WXPayEntryActivity.class).putExtras(bundle)
                 .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
