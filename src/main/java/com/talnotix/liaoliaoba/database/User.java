@@ -141,9 +141,9 @@ public class User implements Serializable {
 	}
 
 	public String getAccount() {
-		// A null account is never returned as null. e.g is used if it is non-null, otherwise
-		// k.b("KEY_LOGIN_NAME", ""). Nothing is written back, so the getter and the raw field can
-		// differ.
+		// A null account is never returned as null. UserManager.loginName is used if it is non-null,
+		// otherwise AppSettings.getString("KEY_LOGIN_NAME", ""). Nothing is written back, so the
+		// getter and the raw field can differ.
 		return account == null ? UserManager.loginName != null ? UserManager.loginName : AppSettings.getString("KEY_LOGIN_NAME", "") : account;
 	}
 
@@ -226,8 +226,9 @@ public class User implements Serializable {
 	}
 
 	public String getIcon() {
-		// A null icon is replaced by the value read through e.a().m().getUserinfo(). Nothing is
-		// written back, so the field stays null.
+		// A null icon is replaced by the value read through
+		// UserManager.getInstance().getLoginInfo().getUserinfo(). Nothing is written back, so the
+		// field stays null.
 		return icon == null ? UserManager.getInstance().getLoginInfo().getUserinfo().getIcon() : icon;
 	}
 
