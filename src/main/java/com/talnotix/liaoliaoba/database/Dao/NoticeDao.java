@@ -17,7 +17,7 @@ public class NoticeDao {
     }
 
     public long addNotice(Notice notice){
-        // removeNotice makes this same h() call. Here it always runs before the write.
+        // removeNotice makes this same removeAll() call. Here it always runs before the write.
         mNoticeDao.removeAll();
         return mNoticeDao.put(notice);
     }

@@ -40,7 +40,7 @@ public class SearchHistoryDao {
 
     public void delete(String id){
 
-        // Only the first match from findById goes to c. Other records with the same history text
+        // Only the first match from findById goes to remove. Other records with the same history text
         // are not passed.
         SearchHistory searchHistory = findById(id);
         if (searchHistory != null) mSearchHistoryDao.remove(searchHistory);

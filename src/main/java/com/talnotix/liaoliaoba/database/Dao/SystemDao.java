@@ -14,14 +14,14 @@ public class SystemDao {
     }
 
     public long addSystem(SystemBean systemBean){
-        // Same pattern as NoticeDao.addNotice: h() always runs before b().
+        // Same pattern as NoticeDao.addNotice: removeAll() always runs before put().
         mSystemDao.removeAll();
         return mSystemDao.put(systemBean);
     }
 
     public SystemBean findSystem(){
         List<SystemBean> list = mSystemDao.getAll();
-        // Returns only the first element, or null when f() gives null or an empty list.
+        // Returns only the first element, or null when getAll() gives null or an empty list.
         if(list != null && list.size() > 0){
             return list.get(0);
         }
