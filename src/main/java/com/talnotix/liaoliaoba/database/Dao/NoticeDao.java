@@ -10,20 +10,20 @@ import java.util.List;
  * Every call goes straight to the box given to the constructor.
  */
 public class NoticeDao {
-    private Box<Notice> mNoticeDao;
+    private Box<Notice> noticeBox;
 
-    public NoticeDao(Box<Notice> noticeDao) {
-        this.mNoticeDao = noticeDao;
+    public NoticeDao(Box<Notice> noticeBox) {
+        this.noticeBox = noticeBox;
     }
 
     public long addNotice(Notice notice){
         // removeNotice makes this same removeAll() call. Here it always runs before the write.
-        mNoticeDao.removeAll();
-        return mNoticeDao.put(notice);
+        noticeBox.removeAll();
+        return noticeBox.put(notice);
     }
 
     public Notice findNotice(){
-        List<Notice> list = mNoticeDao.getAll();
+        List<Notice> list = noticeBox.getAll();
         // Returns null for both a null list and an empty list.
         if(list != null && list.size() > 0){
             return list.get(0);
@@ -32,7 +32,7 @@ public class NoticeDao {
     }
 
     public void removeNotice(){
-        mNoticeDao.removeAll();
+        noticeBox.removeAll();
     }
 
 }

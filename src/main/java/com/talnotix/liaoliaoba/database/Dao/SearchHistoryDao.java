@@ -9,22 +9,22 @@ import io.objectbox.query.QueryBuilder;
 import java.util.List;
 
 public class SearchHistoryDao {
-    private Box<SearchHistory> mSearchHistoryDao;
+    private Box<SearchHistory> searchHistoryBox;
 
     /**
      * The constructor argument is stored as is, without a null check.
      */
-    public SearchHistoryDao(Box<SearchHistory> mSearchHistoryDao) {
-        this.mSearchHistoryDao = mSearchHistoryDao;
+    public SearchHistoryDao(Box<SearchHistory> searchHistoryBox) {
+        this.searchHistoryBox = searchHistoryBox;
     }
 
     public long addHistory(SearchHistory searchHistory){
-        return mSearchHistoryDao.put(searchHistory);
+        return searchHistoryBox.put(searchHistory);
     }
 
     public SearchHistory findById(String id){
         // The id argument is matched against the history property, not the numeric key.
-        List<SearchHistory> list = mSearchHistoryDao.query().equal(SearchHistory_.history,id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
+        List<SearchHistory> list = searchHistoryBox.query().equal(SearchHistory_.history,id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
         if(list != null && list.size() > 0){
             return list.get(0);
         }
@@ -35,7 +35,7 @@ public class SearchHistoryDao {
      * A query with no conditions.
      */
     public List<SearchHistory> loadAll(){
-        return mSearchHistoryDao.query().build().find();
+        return searchHistoryBox.query().build().find();
     }
 
     public void delete(String id){
@@ -43,7 +43,7 @@ public class SearchHistoryDao {
         // Only the first match from findById goes to remove. Other records with the same history text
         // are not passed.
         SearchHistory searchHistory = findById(id);
-        if (searchHistory != null) mSearchHistoryDao.remove(searchHistory);
+        if (searchHistory != null) searchHistoryBox.remove(searchHistory);
     }
 
 }
