@@ -47,13 +47,13 @@ public class ApiClient {
     }
 
 
-    public void getWithTag(String url, String path, final ResponseCallback callback) {
-        getWithTagAndParams(url, null, path, callback);
+    public void getWithTag(String url, String tag, final ResponseCallback callback) {
+        getWithTagAndParams(url, null, tag, callback);
     }
 
 
     public void getWithTagAndParams(String url, Map<String, String> params,
-                                    String path, final ResponseCallback callback) {
+                                    String tag, final ResponseCallback callback) {
         if (url == null || callback == null) {
             Response<String> error = new Response<>();
             error.setBody("请求的参数不能为null");
@@ -62,12 +62,12 @@ public class ApiClient {
             }
             return;
         }
-        GetRequest<String> request = OkGo.<String>get(url + buildQuery(params)).tag(path);
+        GetRequest<String> request = OkGo.<String>get(url + buildQuery(params)).tag(tag);
         request.execute(callback);
     }
 
 
-    public void postJson(Object tag, String url, JSONObject jsonObject, ResponseCallback callback, String sp) {
+    public void postJson(Object tag, String url, JSONObject jsonObject, ResponseCallback callback, String ifModifiedSince) {
 
         if (AppUtils.isNullOrEmpty(url) || callback == null) {
             return;
@@ -79,12 +79,12 @@ public class ApiClient {
         } else {
             jsonString = jsonObject.toString();
         }
-        if (AppUtils.isNullOrEmpty(sp)) {
+        if (AppUtils.isNullOrEmpty(ifModifiedSince)) {
             PostRequest postRequest = OkGo.post(url).tag(tag);
             postRequest.upString(jsonString, MediaType.parse("application/json; charset=utf-8")).execute(callback);
         } else {
             PostRequest postRequest = OkGo.post(url).tag(tag);
-            postRequest.upString(jsonString, MediaType.parse("application/json; charset=utf-8")).headers("If-Modified-Since", sp).execute(callback);
+            postRequest.upString(jsonString, MediaType.parse("application/json; charset=utf-8")).headers("If-Modified-Since", ifModifiedSince).execute(callback);
         }
 
     }
@@ -97,7 +97,7 @@ public class ApiClient {
         return postForResultWithHeader(tag, url, jsonObject, type, null);
     }
 
-    public <T> T postForResultWithHeader(Object tag, String url, JSONObject jsonObject, T type, String sp) {
+    public <T> T postForResultWithHeader(Object tag, String url, JSONObject jsonObject, T type, String ifModifiedSince) {
         if (AppUtils.isNullOrEmpty(url)) {
             return null;
         }
@@ -108,7 +108,7 @@ public class ApiClient {
         Type resultType = type.getClass().getGenericSuperclass();
 
         Call<String> stringCall;
-        if (AppUtils.isNullOrEmpty(sp)) {
+        if (AppUtils.isNullOrEmpty(ifModifiedSince)) {
             stringCall = OkGo.<String>post(url)
                     .tag(tag)
                     .upJson(jsonObject)
@@ -118,34 +118,34 @@ public class ApiClient {
             stringCall = OkGo.<String>post(url)
                     .tag(tag)
                     .upJson(jsonObject)
-                    .headers("If-Modified-Since", sp)
+                    .headers("If-Modified-Since", ifModifiedSince)
                     .converter(new StringConvert())
                     .adapt();
         }
         try {
             Response<String> response = stringCall.execute();
             if (response != null) {
-                int i = response.code();
-                if (i == 200) {
+                int code = response.code();
+                if (code == 200) {
 
-                    String str = response.body();
-                    if (AppUtils.isNullOrEmpty(str)) {
+                    String body = response.body();
+                    if (AppUtils.isNullOrEmpty(body)) {
                         Logger.getInstance().log("http body is null,code:200");
                         return null;
                     } else {
                         try {
-                            new JSONObject(str);
+                            new JSONObject(body);
                         } catch (Exception e) {
                             Logger.getInstance().log("服务器返回信息格式有误!");
                             return null;
                         }
-                        return new Gson().fromJson(str.trim(), resultType);
+                        return new Gson().fromJson(body.trim(), resultType);
                     }
-                } else if (i == 304) {
+                } else if (code == 304) {
                     Logger.getInstance().log("http body is null,code:304");
                     UserPrefs.getInstance().setSessionKey("" + response.headers().get("Last-Modified"));
                     return null;
-                } else if (i == 888) {
+                } else if (code == 888) {
                     Logger.getInstance().log("http body is null,code:888,please refresh token");
                     return null;
                 } else {
