@@ -26,7 +26,7 @@ public abstract class ResponseCallback extends StringCallback {
 
     @Override
     public void onSuccess(Response<String> response) {
-        int tmpCode = response.code();
+        int code = response.code();
         String body = response.body();
 
         if (!AppUtils.isNullOrEmpty(body)) {
@@ -48,7 +48,7 @@ public abstract class ResponseCallback extends StringCallback {
             Logger.getInstance().logWithTag("MyCallBack", stringBuffer.toString());
         }
 
-        if (tmpCode == 200) {
+        if (code == 200) {
             if (!AppUtils.isNullOrEmpty(body)) {
                 JSONObject jsonObject = null;
                 try {
@@ -57,12 +57,12 @@ public abstract class ResponseCallback extends StringCallback {
                     onSuccess(body);
                     return;
                 }
-                String r = jsonObject.optString("Values");
+                String values = jsonObject.optString("Values");
                 String status = jsonObject.optString("Status");
                 String message = jsonObject.optString("Message");
                 if (status.equals("200")) {
-                    if (!AppUtils.isNullOrEmpty(r)) {
-                        onSuccess("" + r);
+                    if (!AppUtils.isNullOrEmpty(values)) {
+                        onSuccess("" + values);
                     } else {
                         Logger.getInstance().log("没有返回Value");
                         onSuccess("");
@@ -76,11 +76,11 @@ public abstract class ResponseCallback extends StringCallback {
                 Logger.getInstance().log("没有返回体");
                 onSuccess("");
             }
-        } else if (tmpCode == 304) {
+        } else if (code == 304) {
             String lastModified = response.headers().get("Last-Modified");
             UserPrefs.getInstance().setSessionKey(lastModified);
             onCache(lastModified);
-        } else if (tmpCode == 888) {
+        } else if (code == 888) {
             onError("888");
         } else {
             if (!AppUtils.isNullOrEmpty(body)) {
@@ -93,7 +93,7 @@ public abstract class ResponseCallback extends StringCallback {
                 }
                 onError("" + jsonObject.optString("Message"));
             } else {
-                onError("" + tmpCode);
+                onError("" + code);
             }
         }
     }
