@@ -11,10 +11,10 @@ public class UmengNotificationService extends UmengMessageService{
     public void onMessage(final Context context, Intent intent) {
         String umengMsg = intent.getStringExtra("body");
         if (umengMsg != null){
-            Intent intent0 = new Intent();
-            intent0.setClass(context, MyNotificationService.class);
-            intent0.putExtra("UmengMsg", umengMsg);
-            context.startService(intent0);
+            Intent serviceIntent = new Intent();
+            serviceIntent.setClass(context, MyNotificationService.class);
+            serviceIntent.putExtra("UmengMsg", umengMsg);
+            context.startService(serviceIntent);
         }
     }
 }
