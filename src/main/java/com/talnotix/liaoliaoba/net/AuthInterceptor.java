@@ -397,13 +397,11 @@ public class AuthInterceptor implements Interceptor {
             if (AppUtils.isNullOrEmpty(AppSettings.get("login_openid"))) {//手机号登录
                 String phone = AppSettings.getString("login_phone", "");
                 String cudtime = AppSettings.getString("login_cudtime", "");
-                String rsaPwd = CryptoUtils.encrypt((phone + "$" + cudtime).getBytes());
-                return rsaPwd;
+                return CryptoUtils.encrypt((phone + "$" + cudtime).getBytes());
             } else {
                 String openid = AppSettings.getString("login_openid", "");
                 String cudtime = AppSettings.getString("login_cudtime", "");
-                String rsaPwd = CryptoUtils.encrypt((openid + "$" + cudtime).getBytes());
-                return rsaPwd;
+                return CryptoUtils.encrypt((openid + "$" + cudtime).getBytes());
             }
 
         }
