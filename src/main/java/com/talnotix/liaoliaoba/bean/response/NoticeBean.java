@@ -3,7 +3,7 @@ package com.talnotix.liaoliaoba.bean.response;
 import java.io.Serializable;
 
 /**
- * The newest notice: an update (another version) or a message with a link button. Messgae is the server's spelling.
+ * The newest notice: an update to a newer version or a message with a link button. Messgae is the server's spelling.
  */
 public class NoticeBean implements Serializable {
     private static final long serialVersionUID = 1L;
