@@ -327,9 +327,9 @@ public class EarnMoneyActivity extends UI {
 
         long lastStartTime = AppSettings.getLong(DAY_START_TIME, 0L);
         long endTime = System.currentTimeMillis();
-        // When d_2.a returns true for the stored start time and now, every daily task is reset and
-        // now becomes the new start time. The reset therefore runs once, until d_2.a is true again
-        // for the new time.
+        // When TimeUtils.isAnotherDay is true for the stored start time and now, every daily task is
+        // reset and now becomes the new start time. The reset therefore runs once, until
+        // isAnotherDay is true again for the new time.
         if (TimeUtils.isAnotherDay(lastStartTime, endTime)) {
             AppSettings.putLong(DAY_START_TIME, endTime);
             // 任务五还原

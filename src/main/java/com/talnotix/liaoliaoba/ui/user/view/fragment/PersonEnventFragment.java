@@ -228,8 +228,8 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
         // com.talnotix.liaoliaoba.ui.user.view.fragment.PersonEnventFragment42", so there is one
         // reminder time per viewed user. 0 means never reminded.
         long saveremindTime = AppSettings.getLong(PersonEnventFragment.class + userId, 0L);
-        // When d_2.a accepts the stored time against now, the button is active. Otherwise it is
-        // drawn as already reminded today.
+        // When TimeUtils.isAnotherDay accepts the stored time and now, the button is active.
+        // Otherwise it is drawn as already reminded today.
         if (TimeUtils.isAnotherDay(saveremindTime, System.currentTimeMillis())) {
             btn_remind.setEnabled(true);
             btn_remind.setOnClickListener(new View.OnClickListener() {
@@ -537,7 +537,7 @@ public class PersonEnventFragment extends ScrollAbleFragment implements View.OnC
                     com.talnotix.liaoliaoba.utils.ToastUtil.showToast(context, "提醒成功");
 
                     // Uses the same key that initView reads, so the button stays disabled when the
-                    // profile is reopened until d_2.a accepts the time again.
+                    // profile is reopened until isAnotherDay accepts the time again.
                     AppSettings.putLong(PersonEnventFragment.class + userId, System.currentTimeMillis());
                     btn_remind.setText("今日已提醒");
                     btn_remind.setTextColor(context.getResources().getColor(R.color.gg_99));

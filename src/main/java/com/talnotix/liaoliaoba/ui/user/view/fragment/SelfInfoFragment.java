@@ -503,7 +503,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         String info_job = userinfo.getJob(); // 工作
         txtJob.setText(info_job + "");
         // On one's own profile the row is shown, then hidden again when the job is null or empty;
-        // another user's row is hidden when n.a accepts the job.
+        // another user's row is hidden when the job is null or empty.
         if ("2".equals(from) && AppUtils.isNullOrEmpty(info_job)) {
             llJob.setVisibility(View.GONE);
             lineJob.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                         txtJob.setText(job);
                     }else if (action.equals("com.talnotix.liaoliaoba.ACTION_UPDATE_SIGN")) {
                         String sign = intent.getStringExtra("update_sign");
-                        // A signature that n.a accepts leaves the current signature and row
+                        // A null or empty signature leaves the current signature and row
                         // visibility unchanged.
                         if (!AppUtils.isNullOrEmpty(sign)) {
                         	llSign.setVisibility(View.VISIBLE);
