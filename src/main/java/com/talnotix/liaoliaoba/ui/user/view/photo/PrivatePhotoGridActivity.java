@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -206,7 +207,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                                             .openCamera(PictureMimeType.ofImage())
                                             .imageEngine(GlideEngine.createGlideEngine())
                                             .enableCrop(false)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
                                 }
 
                                 @Override
@@ -229,9 +230,9 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                                             .openGallery(PictureMimeType.ofImage())
                                             .imageEngine(GlideEngine.createGlideEngine())
                                             .maxSelectNum(9)
-                                            .selectionMode(2) // 多选
+                                            .selectionMode(PictureConfig.MULTIPLE) // 多选
                                             .isCamera(false).compress(true).enableCrop(false)
-                                            .forResult(188);
+                                            .forResult(PictureConfig.CHOOSE_REQUEST);
 
                                 }
 
@@ -406,7 +407,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 188 is used for both the camera and the gallery picker, so both results
         // arrive here.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             final List<String> list_path = new ArrayList<>();
             for (LocalMedia localMedia : selectList) {
