@@ -270,10 +270,10 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
 
         switch (v.getId()) {
             case R.id.txt_reduce:
-                String içeriğiMetne = txt_number.getText().toString().trim();
+                String priceBeforeReduce = txt_number.getText().toString().trim();
                 // The text only ever holds digits written by this class, so parseInt does not meet
                 // other input here.
-                count = Integer.parseInt(içeriğiMetne);
+                count = Integer.parseInt(priceBeforeReduce);
                 count = count - 5;
                 // Floor of 5. From 10 the result 5 is shown; from 5 the result 0 is dropped and
                 // the text stays unchanged.
@@ -283,8 +283,8 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                 mhandler.sendEmptyMessage(3);
                 break;
             case R.id.txt_add:
-                String içeriğiMetne2 = txt_number.getText().toString().trim();
-                addValue = Integer.parseInt(içeriğiMetne2);
+                String priceBeforeAdd = txt_number.getText().toString().trim();
+                addValue = Integer.parseInt(priceBeforeAdd);
                 // No upper bound is applied.
                 addValue = addValue + 5;
                 mhandler.sendEmptyMessage(4);
