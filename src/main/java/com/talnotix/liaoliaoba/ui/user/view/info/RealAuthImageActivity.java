@@ -103,10 +103,10 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                 if (filepath == null || "".equals(filepath)) {
                     ToastUtil.showToast(this, "您还没有拍照！");
                 } else {
-                    // sendPersonalHeader dismisses and re-shows the dialog, so it ends up shown
+                    // sendAuthImage dismisses and re-shows the dialog, so it ends up shown
                     // once.
                     loadDialog.show();
-                    sendPersonalHeader(filepath);
+                    sendAuthImage(filepath);
                 }
                 break;
         }
@@ -159,10 +159,10 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
     }
 
     /**
-     * sd must be a URI string the content resolver can open. Exceptions while reading, writing or
+     * uri must be a URI string the content resolver can open. Exceptions while reading, writing or
      * sending are caught: the dialog is closed and no message is shown.
      */
-    public void sendPersonalHeader(String sd) {
+    public void sendAuthImage(String uri) {
 
         try {
             if (loadDialog.isShowing()) {
@@ -170,9 +170,9 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
             }
             loadDialog.show();
             Bitmap bitmap = MediaStore.Images.Media.
-                    getBitmap(mContext.getContentResolver(), Uri.parse(sd));
-            String SDCardRoot = StorageUtils.getStorageDir() + "/bg_image/";
-            File file = new File(SDCardRoot);
+                    getBitmap(mContext.getContentResolver(), Uri.parse(uri));
+            String dirPath = StorageUtils.getStorageDir() + "/bg_image/";
+            File file = new File(dirPath);
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -199,7 +199,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
 
                 @Override
                 protected void onSuccess(String result) {
-                    Logger.getInstance().log("sendPersonalHeader  result:" + result);
+                    Logger.getInstance().log("sendAuthImage  result:" + result);
                     ToastUtil.getInstance().show(mContext, "提交成功，正在审核！");
                     AppSettings.putBoolean(EarnMoneyActivity.VIDEO_DONE, true);
                     if (loadDialog.isShowing()) {

@@ -419,7 +419,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
                 // Each picked image is uploaded in its own request. Every success reloads the list
                 // and sends the add broadcast, so N images trigger N reloads.
                 for (int i = 0; i < list_path.size(); i++) {
-                    sendPersonalHeader(list_path.get(i));
+                    sendPrivatePhoto(list_path.get(i));
                 }
             }
 
@@ -434,7 +434,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
      * Uploads one local file as the multipart part "pic". The loading dialog is closed on success,
      * on error, or when an exception is thrown while building the request.
      */
-    public void sendPersonalHeader(String photoPath) {
+    public void sendPrivatePhoto(String photoPath) {
         try {
             LoadingDialog.show(this);
             File file = new File(photoPath);
