@@ -217,7 +217,7 @@ public class RealAuthImageActivity extends Activity implements View.OnClickListe
                     }
 
                     io.objectbox.Box<UserChatInfo> userChatInfoBox = ((BApplication) BApplication.mContext).getBoxStore().boxFor(UserChatInfo.class);
-                    UserChatInfo userChatInfo = (UserChatInfo) userChatInfoBox.query().equal(UserChatInfo_.userid, "" + UserManager.getInstance().getUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
+                    UserChatInfo userChatInfo = userChatInfoBox.query().equal(UserChatInfo_.userid, "" + UserManager.getInstance().getUserId(), QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
                     if (userChatInfo != null) {
                         userChatInfo.setIsauth("2");
                         userChatInfoBox.put(userChatInfo);
