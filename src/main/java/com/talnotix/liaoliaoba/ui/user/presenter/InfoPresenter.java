@@ -41,25 +41,25 @@ public class InfoPresenter {
                     mView.dismissLoadDialog();
                     PersonInfo info = new Gson().fromJson(response, PersonInfo.class);
                     if (info == null || info.getUserinfo() == null) {
-                        mView.loginError("获取资料失败");
+                        mView.showInfoError("获取资料失败");
                         return;
                     }
                     if ("all".equals(part)) {
                         CacheStore.getInstance(mActivity).putObject(CacheKeys.PERSON_INFO_CACHE_KEY + userId, info);
                     }
-                    mView.loginSuccess(info);
+                    mView.showPersonInfo(info);
                 }
 
                 @Override
                 protected void onError(String message) {
                     mView.dismissLoadDialog();
-                    mView.loginError(message);
+                    mView.showInfoError(message);
                 }
 
                 @Override
                 public void onNetError() {
                     mView.dismissLoadDialog();
-                    mView.loginError("网络异常");
+                    mView.showInfoError("网络异常");
                 }
             });
         } catch (Exception e) {

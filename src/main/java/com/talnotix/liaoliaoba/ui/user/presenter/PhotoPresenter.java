@@ -55,13 +55,13 @@ public class PhotoPresenter {
                     list = new Gson().fromJson(response, new TypeToken<List<PicBean>>() {
                     }.getType());
                 }
-                view.loginSuccess(list);
+                view.showPhotoList(list);
             }
 
             @Override
             protected void onError(String message) {
                 view.dismissLoadDialog();
-                view.loginError(message);
+                view.showPhotoError(message);
             }
         });
     }

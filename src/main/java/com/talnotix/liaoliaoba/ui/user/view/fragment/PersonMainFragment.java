@@ -108,16 +108,16 @@ public class PersonMainFragment extends TFragment implements IUserInfoView {
     }
 
     @Override
-    public void loginError(String msg) {
+    public void showInfoError(String msg) {
         ToastUtil.showToast(getActivity(), msg);
     }
 
     @Override
-    public void loginSuccess(PersonInfo loginInfo) {
+    public void showPersonInfo(PersonInfo info) {
         if (getView() == null) {
             return;
         }
-        UserInfo userinfo = loginInfo.getUserinfo();
+        UserInfo userinfo = info.getUserinfo();
         nav_tv_title.setText(userinfo.getNickname());
         new ImageLoader(getActivity()).load(UserManager.getInstance().getIcon(userinfo.getIcon()), img_head);
         tv_nickname.setText(userinfo.getNickname());
@@ -125,7 +125,7 @@ public class PersonMainFragment extends TFragment implements IUserInfoView {
                 + (userinfo.getCity() == null ? "" : userinfo.getCity()));
         // 资料页已建好时直接交给它；否则它建好时从缓存读取
         if (selfInfoFragment.getView() != null) {
-            selfInfoFragment.loginSuccess(loginInfo);
+            selfInfoFragment.showPersonInfo(info);
         }
     }
 }

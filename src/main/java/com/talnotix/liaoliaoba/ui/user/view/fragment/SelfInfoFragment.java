@@ -55,7 +55,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
      */
     private String from = "1"; // 1：个人中心进来 跳转到认证界面 2：从其他地方进来
     private UserInfo userinfo;
-    private PersonInfo login;
+    private PersonInfo personInfo;
     private ImageView ivZhishu1; //魅力指数  财富指数
     private TextView tvZhishu1Name;
     private TextView tvZhishu1Value;
@@ -99,7 +99,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     private DevGridViewAdapter devViewAdapter;
     private GiftGridViewAdapter giftAdapter;
     /**
-     * These lists are filled in place by loginSuccess, so the adapters built on them see new items
+     * These lists are filled in place by showPersonInfo, so the adapters built on them see new items
      * without being rebuilt.
      */
     private List<DevoteBean> devList;
@@ -202,7 +202,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         initView(view);
         // All data is still in memory from an earlier pass, so only a re-render is scheduled and
         // the cache is not read.
-        if (login != null && userinfo != null && devList != null && giftList != null && msgList != null && msgAdapterList != null) {
+        if (personInfo != null && userinfo != null && devList != null && giftList != null && msgList != null && msgAdapterList != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -217,17 +217,17 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                     // 获取到缓存的数据entity
                     try {
                         // A failed read or cast counts as no cached data; then no render is
-                        // scheduled and the screen waits for loginSuccess.
-                        login = (PersonInfo) cache.getObject(CacheKeys.PERSON_INFO_CACHE_KEY + info_userId);
+                        // scheduled and the screen waits for showPersonInfo.
+                        personInfo = (PersonInfo) cache.getObject(CacheKeys.PERSON_INFO_CACHE_KEY + info_userId);
                     } catch (Exception e) {
-                        login = null;
+                        personInfo = null;
                     }
-                    if (login != null) {
-                        userinfo = login.getUserinfo();
-                        devList = login.getDevoteinfo();
-                        giftList = login.getGiftinfo();
-                        msgList = login.getCommentinfo();
-                        // A new page list is made here, while loginSuccess clears and refills the
+                    if (personInfo != null) {
+                        userinfo = personInfo.getUserinfo();
+                        devList = personInfo.getDevoteinfo();
+                        giftList = personInfo.getGiftinfo();
+                        msgList = personInfo.getCommentinfo();
+                        // A new page list is made here, while showPersonInfo clears and refills the
                         // existing one.
                         msgAdapterList = new ArrayList<List<String>>();
                         // 如果新获取的comment中有空字符串，则需要移除
@@ -553,7 +553,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
         }
 
         // The count reflects comments after blank removal in the cache path, and all comments as
-        // received in loginSuccess.
+        // received in showPersonInfo.
         if (msgList == null || msgList.size() == 0) {
             judge_count.setText("(0)");
         } else {
@@ -749,7 +749,7 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                             txtSign.setText(sign);
                         } 
                     }else if (action.equals("com.talnotix.liaoliaoba.ACTION_UPDATE_PERSON")) { // 当前界面更新
-                        // This refetch with "all" comes back through loginSuccess, which rebuilds
+                        // This refetch with "all" comes back through showPersonInfo, which rebuilds
                         // every list and re-renders.
                         mPresenter.getOtherPersonInfo(info_userId, "all");
                     }
@@ -771,19 +771,19 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
     }
 
     @Override
-    public void loginError(String msg) {
+    public void showInfoError(String msg) {
     }
 
     @Override
-    public void loginSuccess(final PersonInfo loginInfo) {
+    public void showPersonInfo(final PersonInfo info) {
         // The presenter may call back from another thread; posting keeps all field and view
         // updates on the handler's thread.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                login = loginInfo;
+                personInfo = info;
 
-                userinfo = login.getUserinfo();
+                userinfo = personInfo.getUserinfo();
                 // 贡献榜列表
                 if (devList != null) {
                     // Clearing and refilling keeps the same list object that the adapter already
@@ -792,8 +792,8 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                 } else {
                     devList = new ArrayList<DevoteBean>();
                 }
-                if (login.getDevoteinfo() != null) {
-                    devList.addAll(login.getDevoteinfo());
+                if (personInfo.getDevoteinfo() != null) {
+                    devList.addAll(personInfo.getDevoteinfo());
                 }
                 // 礼物列表
                 if (giftList != null) {
@@ -801,12 +801,12 @@ public class SelfInfoFragment extends ScrollAbleFragment implements View.OnClick
                 } else {
                     giftList = new ArrayList<GiftBean>();
                 }
-                if (login.getGiftinfo() != null) {
-                    giftList.addAll(login.getGiftinfo());
+                if (personInfo.getGiftinfo() != null) {
+                    giftList.addAll(personInfo.getGiftinfo());
                 }
 
                 // 评论列表
-                msgList = login.getCommentinfo();
+                msgList = personInfo.getCommentinfo();
                 // The page list is refilled in place so msgAdapter, built on this list, shows the
                 // new pages after notifyDataSetChanged.
                 if (msgAdapterList != null) {

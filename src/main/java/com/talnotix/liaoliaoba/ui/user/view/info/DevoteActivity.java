@@ -94,15 +94,15 @@ public class DevoteActivity extends UI implements IUserInfoView {
     }
 
     @Override
-    public void loginError(String msg) {
+    public void showInfoError(String msg) {
         ToastUtil.showToast(this, msg);
     }
 
     @Override
-    public void loginSuccess(PersonInfo loginInfo) {
+    public void showPersonInfo(PersonInfo info) {
         devList.clear();
-        if (loginInfo.getDevoteinfo() != null) {
-            devList.addAll(loginInfo.getDevoteinfo());
+        if (info.getDevoteinfo() != null) {
+            devList.addAll(info.getDevoteinfo());
         }
         adapter.notifyDataSetChanged();
         tv_empty.setVisibility(devList.isEmpty() ? View.VISIBLE : View.GONE);

@@ -125,7 +125,7 @@ public class EditPhotoGridActivity extends Activity implements IphotoView {
     }
 
     @Override
-    public void loginSuccess(List<PicBean> picList) {
+    public void showPhotoList(List<PicBean> picList) {
         // 与相册一样, 新的在前
         List<PicBean> list = new ArrayList<>();
         if (picList != null) {
@@ -138,7 +138,7 @@ public class EditPhotoGridActivity extends Activity implements IphotoView {
     }
 
     @Override
-    public void loginError(String errorMsg) {
+    public void showPhotoError(String errorMsg) {
         ToastUtil.showToast(context, errorMsg);
     }
 

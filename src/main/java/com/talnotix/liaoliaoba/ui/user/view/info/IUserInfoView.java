@@ -10,7 +10,7 @@ public interface IUserInfoView {
 
     void dismissLoadDialog();
 
-    void loginError(String msg);
+    void showInfoError(String msg);
 
-    void loginSuccess(PersonInfo loginInfo);
+    void showPersonInfo(PersonInfo info);
 }

@@ -8,9 +8,9 @@ import java.util.List;
  * Callbacks the presenter uses to report photo-list loading results.
  */
 public interface IphotoView {
-    void loginSuccess(List<PicBean> picList);
+    void showPhotoList(List<PicBean> picList);
 
-    void loginError(String errorMsg);
+    void showPhotoError(String errorMsg);
 
     void showLoadDialog();
 

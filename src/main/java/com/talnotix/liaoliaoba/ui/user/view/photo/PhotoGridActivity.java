@@ -91,7 +91,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
         userId = getIntent().getStringExtra("userId");
         Logger.getInstance().log("  userId  --  : " + userId);
         // The presenter must exist before initData runs; initView must run first too, since
-        // loginSuccess touches the views and adapter it sets up.
+        // showPhotoList touches the views and adapter it sets up.
         mPresenter = new PhotoPresenter(this, context);
         registerBrodcat();
         initView();
@@ -250,7 +250,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void loginError(String msg) {
+    public void showPhotoError(String msg) {
         // Posted through mhandler so the toast runs on the thread that created the activity.
         mhandler.post(new Runnable() {
             @Override
@@ -265,7 +265,7 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void loginSuccess(List<PicBean> strings) {
+    public void showPhotoList(List<PicBean> picList) {
         if (mList != null) {
             mList.clear();
         }
@@ -276,10 +276,10 @@ public class PhotoGridActivity extends Activity implements View.OnClickListener,
         // rl_all is hidden whenever there are no photos. rl_bn and txt_line are only ever made
         // visible here, never hidden again.
         rl_all.setVisibility(View.GONE);
-        if (strings != null && strings.size() != 0) {
+        if (picList != null && picList.size() != 0) {
             // Reverses the server order. For example, [a, b, c] is shown as placeholder, c, b, a.
-            for (int i = strings.size() - 1; i >= 0; i--) {
-                list.add(strings.get(i));
+            for (int i = picList.size() - 1; i >= 0; i--) {
+                list.add(picList.get(i));
             }
             rl_all.setVisibility(View.VISIBLE);
             rl_bn.setVisibility(View.VISIBLE);

@@ -346,7 +346,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
     }
 
     @Override
-    public void loginError(final String message) {
+    public void showPhotoError(final String message) {
         // Posted through the handler so the toast is shown on the main thread.
         mhandler.post(new Runnable() {
             @Override
@@ -379,7 +379,7 @@ public class PrivatePhotoGridActivity extends UI implements View.OnClickListener
      * The block rl_all is shown only when at least one photo came back.
      */
     @Override
-    public void loginSuccess(List<PicBean> picList) {
+    public void showPhotoList(List<PicBean> picList) {
         if (mList != null) {
             mList.clear();
         }
