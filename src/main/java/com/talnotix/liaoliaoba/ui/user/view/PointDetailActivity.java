@@ -46,7 +46,7 @@ public class PointDetailActivity extends UI implements View.OnClickListener,IPoi
     private PointDetailPresenter mPresenter;
     private int currentPage;
 
-    public static void startDrawRecordActivity(Context context) {
+    public static void startPointDetailActivity(Context context) {
         Intent intent = new Intent(context, PointDetailActivity.class);
         context.startActivity(intent);
     }

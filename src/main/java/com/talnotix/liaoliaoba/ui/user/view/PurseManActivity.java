@@ -237,7 +237,7 @@ public class PurseManActivity extends UI implements View.OnClickListener {
                 startActivityForResult(intent, REQUEST_CODE_PURSE);
                 break;
             case R.id.consume_detail:
-                PointDetailActivity.startDrawRecordActivity(this);
+                PointDetailActivity.startPointDetailActivity(this);
                 break;
         }
     }
