@@ -142,8 +142,8 @@ public class PurseManActivity extends UI implements View.OnClickListener {
         Logger.getInstance().log("initData   money----- : " + money +
                 "  point----- : " + point);
 
-        float percentage = 0;
-        float percentage1 = 0;
+        float coinPercentage = 0;
+        float pointPercentage = 0;
         // The zero branch is taken only when both balances are 0; money 0.4 and point 0.3 are
         // shared like any other amounts.
         float sumValue = money + point;
@@ -152,10 +152,10 @@ public class PurseManActivity extends UI implements View.OnClickListener {
         histogramDatas = new ArrayList<ViewData>();
         if (sumValue == 0) {
             Logger.getInstance().log("initData   sumValue == 0");
-            percentage = 0;
-            percentage1 = 0;
-            Logger.getInstance().log("percentage : " + percentage +
-                    "   percentage1 : " + percentage1);
+            coinPercentage = 0;
+            pointPercentage = 0;
+            Logger.getInstance().log("percentage : " + coinPercentage +
+                    "   percentage1 : " + pointPercentage);
             // This branch hands the view an empty list. Execution then falls through and adds two
             // entries with zero angles.
             img_1.setData(histogramDatas);
@@ -164,45 +164,45 @@ public class PurseManActivity extends UI implements View.OnClickListener {
         } else {
             Logger.getInstance().log("initData   sumValue != 0");
             if (money > 0 && point > 0) {
-                percentage = money / (money + point);
+                coinPercentage = money / (money + point);
 
-                percentage1 = point / (money + point);
-                Logger.getInstance().log("percentage : " + percentage +
-                        "   percentage1 : " + percentage1);
-                double douCoin = 0;
-                double dou = 0;
-                douCoin = money / (money + point) * 100;
-                dou = point / (money + point) * 100;
+                pointPercentage = point / (money + point);
+                Logger.getInstance().log("percentage : " + coinPercentage +
+                        "   percentage1 : " + pointPercentage);
+                double coinPercent = 0;
+                double pointPercent = 0;
+                coinPercent = money / (money + point) * 100;
+                pointPercent = point / (money + point) * 100;
                 // One decimal digit, so 12.34 shows as "12.3". The pattern prints no leading zero
                 // for values under 1.
                 DecimalFormat df = new DecimalFormat("#.0");
-                useinfor_coin.setText(df.format(douCoin) + "%");
-                useinfor_jifen.setText(df.format(dou) + "%");
+                useinfor_coin.setText(df.format(coinPercent) + "%");
+                useinfor_jifen.setText(df.format(pointPercent) + "%");
                 // The fractions become sweep angles in degrees. Money 30 and point 10 give 270 and
                 // 90, shown as "75.0%" and "25.0%".
-                percentage1 = percentage1 * 360;
-                percentage = percentage * 360;
+                pointPercentage = pointPercentage * 360;
+                coinPercentage = coinPercentage * 360;
             } else if (money <= 0 && point > 0) {
-                percentage = 0;
-                percentage1 = 360;
+                coinPercentage = 0;
+                pointPercentage = 360;
                 useinfor_jifen.setText("100%");
                 useinfor_coin.setText("0%");
             } else if (point <= 0 && money > 0) {
-                percentage = 360;
-                percentage1 = 0;
+                coinPercentage = 360;
+                pointPercentage = 0;
                 useinfor_jifen.setText("0%");
                 useinfor_coin.setText("100%");
             } else {
-                percentage = 0;
-                percentage1 = 0;
+                coinPercentage = 0;
+                pointPercentage = 0;
                 useinfor_jifen.setText("0%");
                 useinfor_coin.setText("0%");
             }
         }
 
         // The bar value is the int-truncated amount. The angle comes from the branch above.
-        histogramDatas.add(new ViewData((int) money, "金币", percentage));
-        histogramDatas.add(new ViewData((int) point, "积分", percentage1));
+        histogramDatas.add(new ViewData((int) money, "金币", coinPercentage));
+        histogramDatas.add(new ViewData((int) point, "积分", pointPercentage));
         img_1.setData(histogramDatas);
 
         // These are float strings, so 5 shows as "5.0". Text set earlier by getMoney is replaced
@@ -294,7 +294,7 @@ public class PurseManActivity extends UI implements View.OnClickListener {
             }
 
             @Override
-            protected void onSuccess(String resultCode) {
+            protected void onSuccess(String response) {
                 // Success goes on to getMoney, which dismisses the loading dialog shown in
                 // onCreate.
                 getMoney();
@@ -320,10 +320,10 @@ public class PurseManActivity extends UI implements View.OnClickListener {
                 }
 
                 @Override
-                protected void onSuccess(String resultCode) {
+                protected void onSuccess(String response) {
                     dismissDialog();
                     try {
-                        JSONObject json = new JSONObject(resultCode);
+                        JSONObject json = new JSONObject(response);
                         tv_money.setText(json.optString("Money"));
                         tv_point.setText(json.optString("Point"));
                         money = Float.parseFloat(json.optString("Money"));
