@@ -91,7 +91,6 @@ public class CommentActivity extends UI implements View.OnClickListener {
 
             @Override
             public void onReceive(Context context, Intent intent) {
-                String receiver_action = intent.getAction();
                 if (intent.getAction().equals(action)) {
                     if (intent.getStringArrayListExtra("path") != null&& from_Flag.equals(intent.getStringExtra("image_from_flag"))) {
                         final ArrayList<String> pickedImg = intent.getStringArrayListExtra("path");

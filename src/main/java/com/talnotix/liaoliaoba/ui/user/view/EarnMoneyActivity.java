@@ -46,9 +46,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.json.JSONObject;
 
 /**
@@ -116,9 +113,6 @@ public class EarnMoneyActivity extends UI {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_earn_money);
-        Map<String, String> stringStringHashMap = new HashMap<String, String>();
-
-        stringStringHashMap.put("userid", UserManager.getInstance().getUserBean().userid + "");
         userInfo = ((BApplication) BApplication.mContext).getBoxStore().boxFor(User.class).query()
                 .equal(User_.userid, UserManager.getInstance().getUserBean().userid + "", io.objectbox.query.QueryBuilder.StringOrder.CASE_INSENSITIVE).build().findFirst();
         context = this;
