@@ -124,15 +124,15 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
                         .getLayoutParams();
                 Logger.getInstance().log("offset1:" + positionOffset);
                 // 根据滑动比例计算标签线的左边距
-                int mll = (int) (screenWidth / (tabCount * 1.0));
-                int ma = (int) (positionOffset * (screenWidth * 1.0 / tabCount) + currentIndex * (mll));
+                int tabWidth = (int) (screenWidth / (tabCount * 1.0));
+                int rightwardMargin = (int) (positionOffset * (screenWidth * 1.0 / tabCount) + currentIndex * (tabWidth));
 
-                int mb = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / tabCount) + mll * currentIndex);
+                int leftwardMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / tabCount) + tabWidth * currentIndex);
                 if (currentIndex == 0 && position == 0) {
-                    mLayoutParams.leftMargin = ma;
+                    mLayoutParams.leftMargin = rightwardMargin;
                 }
                 else if (currentIndex == 1 && position == 0) {
-                    mLayoutParams.leftMargin = mb;
+                    mLayoutParams.leftMargin = leftwardMargin;
                 }
                 mTabLineIv.setLayoutParams(mLayoutParams);
             }
