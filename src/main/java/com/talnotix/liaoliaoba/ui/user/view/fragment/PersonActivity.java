@@ -30,14 +30,14 @@ public class PersonActivity extends UI implements ILoginView {
     public static void startPersonInfoAct(Context context, String id) {
         Intent intent = new Intent(context, PersonActivity.class);
         intent.putExtra("id", id);
-        List<UserChatInfo> isOpens = ((BApplication) BApplication.mContext).getBoxStore().boxFor(UserChatInfo.class).query().equal(UserChatInfo_.userid, id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
+        List<UserChatInfo> chatInfos = ((BApplication) BApplication.mContext).getBoxStore().boxFor(UserChatInfo.class).query().equal(UserChatInfo_.userid, id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build().find();
         // Defaults to "0" so a user with no stored record is opened normally. That covers a null
         // or empty result or a null first entry.
-        String isOpen = "0";
-        if (isOpens != null && isOpens.size() > 0 && isOpens.get(0) != null) {
-            isOpen = isOpens.get(0).getStatus();
+        String status = "0";
+        if (chatInfos != null && chatInfos.size() > 0 && chatInfos.get(0) != null) {
+            status = chatInfos.get(0).getStatus();
         }
-        if ("1".equals(isOpen)) {
+        if ("1".equals(status)) {
             Toast.makeText(context, "此账号严重违规，已被系统封停", Toast.LENGTH_SHORT).show();
         } else {
             context.startActivity(intent);
