@@ -49,8 +49,8 @@ public class FeetOnActivity extends UI implements View.OnClickListener{
         mContext.startActivity(intent);
     }
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_myself_feet);
         ivp = UserManager.getInstance().getUserBean().isvip + "";

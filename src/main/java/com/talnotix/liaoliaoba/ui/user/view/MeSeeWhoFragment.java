@@ -107,7 +107,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
         lv_pl.setAdapter(adapter);
         lv_pl.setXListViewListener(this);
         lv_pl.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });

@@ -122,7 +122,7 @@ public class PurseManActivity extends UI implements View.OnClickListener {
         back_btn.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -154,7 +154,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
         listView.setAdapter(adapter);
         listView.setXListViewListener(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            @Override public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
