@@ -7,11 +7,11 @@ import com.talnotix.liaoliaoba.ui.user.bean.FeetBean;
  * A footprint list, called back by OnFeetPresenter with each page and its size.
  */
 public interface IFeetView {
-    void listData(Pager<FeetBean> pager, int position);
+    void listData(Pager<FeetBean> pager, int size);
 
-    void pullListData(Pager<FeetBean> pager, int position);
+    void pullListData(Pager<FeetBean> pager, int size);
 
-    void loadListData(Pager<FeetBean> pager, int position);
+    void loadListData(Pager<FeetBean> pager, int size);
 
     void netError();
 

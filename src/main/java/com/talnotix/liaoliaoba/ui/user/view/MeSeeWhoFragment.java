@@ -141,7 +141,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
      * Only a non-empty first page replaces the list, the cache and the page counter. A null or
      * empty result leaves the current rows on screen.
      */
-    @Override public void listData(final Pager<FeetBean> pager, int position) {
+    @Override public void listData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 if (pager != null && pager.getList() != null) {
@@ -193,7 +193,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
     /**
      * The refresh spinners stop before any check, so they also stop when the result is empty.
      */
-    @Override public void pullListData(final Pager<FeetBean> pager, int position) {
+    @Override public void pullListData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 onLoad();
@@ -234,7 +234,7 @@ public class MeSeeWhoFragment extends TFragment implements View.OnClickListener,
         });
     }
 
-    @Override public void loadListData(final Pager<FeetBean> pager, int position) {
+    @Override public void loadListData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 onLoad();

@@ -190,7 +190,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
 
     private List<FeetBean> mList;
 
-    @Override public void listData(final Pager<FeetBean> pager, int position) {
+    @Override public void listData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 if (pager != null && pager.getList() != null) {
@@ -235,7 +235,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
     }
 
 
-    @Override public void pullListData(final Pager<FeetBean> pager, int position) {
+    @Override public void pullListData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 // The spinners stop first, whatever the result holds.
@@ -277,7 +277,7 @@ public class WhoSeeMEFragment extends TFragment implements View.OnClickListener,
         });
     }
 
-    @Override public void loadListData(final Pager<FeetBean> pager, int position) {
+    @Override public void loadListData(final Pager<FeetBean> pager, int size) {
         mHandler.post(new Runnable() {
             @Override public void run() {
                 onLoad();
