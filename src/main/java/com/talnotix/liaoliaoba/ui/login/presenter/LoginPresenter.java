@@ -90,17 +90,17 @@ public class LoginPresenter {
         ApiClient.getInstance().postJson(context, ApiPaths.AUTH_CODE, json, new ResponseCallback() {
             @Override
             protected void onSuccess(String response) {
-                view.loginFirst();
+                view.codeSent();
             }
 
             @Override
             protected void onError(String message) {
-                view.loginError(message);
+                view.codeError(message);
             }
 
             @Override
             public void onNetError() {
-                view.loginError("网络连接失败");
+                view.codeError("网络连接失败");
             }
         });
     }

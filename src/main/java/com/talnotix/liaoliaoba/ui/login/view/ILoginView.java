@@ -2,7 +2,7 @@ package com.talnotix.liaoliaoba.ui.login.view;
 
 /**
  * What LoginPresenter reports back. A login answers showSuccess / showError and dismissLoading;
- * an SMS code answers loginFirst (sent) or loginError. Each screen overrides the ones it uses.
+ * an SMS code answers codeSent or codeError. Each screen overrides the ones it uses.
  */
 public interface ILoginView {
 
@@ -24,10 +24,10 @@ public interface ILoginView {
     default void dismissLoadDialog() {
     }
 
-    default void loginError(String msg) {
+    default void codeError(String msg) {
     }
 
-    default void loginFirst() {
+    default void codeSent() {
     }
 
     default void loginSuccess() {

@@ -135,12 +135,12 @@ public class RegiterActivity extends UI implements View.OnClickListener, ILoginV
     }
 
     @Override
-    public void loginFirst() {
+    public void codeSent() {
         ToastUtil.showToast(this, "验证码已发送");
     }
 
     @Override
-    public void loginError(String msg) {
+    public void codeError(String msg) {
         ToastUtil.showToast(this, msg);
     }
 }

@@ -86,7 +86,7 @@ public class PersonActivity extends UI implements ILoginView {
     }
 
     @Override
-    public void loginError(String msg) {
+    public void codeError(String msg) {
 
     }
 
@@ -98,7 +98,7 @@ public class PersonActivity extends UI implements ILoginView {
     }
 
     @Override
-    public void loginFirst() {
+    public void codeSent() {
 
     }
 }

@@ -159,7 +159,7 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
                     ToastUtil.showToast(mContext, "请输入正确的手机号");
                 } else {
                     Logger.getInstance().log("btn_checkno  获取验证码");
-                    // Stays disabled until loginError re-enables it, the countdown ends, or a text
+                    // Stays disabled until codeError re-enables it, the countdown ends, or a text
                     // change brings the phone to 11 characters.
                     btn_checkno.setEnabled(false);
                     presenter.getAuthCheckNo(phone1);
@@ -184,14 +184,14 @@ public class RealAuthPhoneActivity extends UI implements View.OnClickListener, I
     }
 
     @Override
-    public void loginError(String data) {
+    public void codeError(String data) {
         btn_checkno.setEnabled(true);
-        Logger.getInstance().log("loginError : " + data);
+        Logger.getInstance().log("codeError : " + data);
         ToastUtil.show(mContext, data);
     }
 
     @Override
-    public void loginFirst() {
+    public void codeSent() {
         startTimer();
     }
 
