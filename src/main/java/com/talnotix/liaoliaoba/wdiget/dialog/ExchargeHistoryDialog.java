@@ -90,9 +90,9 @@ public class ExchargeHistoryDialog extends Dialog {
             // construction.
             historyAdapter.setOnItemClickListener(new ExchargeHistoryAdapter.OnItemClickListener() {
                 @Override
-                public void click(String s, String s1, String s2) {
+                public void click(String account, String name, String type) {
                     if (listener != null) {
-                        listener.onClick(s, s1, s2);
+                        listener.onClick(account, name, type);
                     }
                     // The dialog closes after every pick, whether or not a listener is set.
                     dismiss();
@@ -108,6 +108,6 @@ public class ExchargeHistoryDialog extends Dialog {
     }
 
     public interface OnDialogListener {
-        void onClick(String str, String str1, String str2);
+        void onClick(String account, String name, String type);
     }
 }
